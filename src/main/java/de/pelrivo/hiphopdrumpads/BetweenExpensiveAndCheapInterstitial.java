@@ -1,0 +1,4 @@
+package de.pelrivo.hiphopdrumpads;
+
+public final class BetweenExpensiveAndCheapInterstitial {
+}

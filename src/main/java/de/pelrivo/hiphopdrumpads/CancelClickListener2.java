@@ -1,0 +1,21 @@
+package de.pelrivo.hiphopdrumpads;
+
+import android.view.View;
+
+/**
+ * Closes the retro offer dialog. The store reference is kept but never read.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+	
+	final StoreMenu store;
+	
+	CancelClickListener2(final StoreMenu item) {
+		this.store = item;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		AppState.dialogs.dismissDialog();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package de.pelrivo.hiphopdrumpads;
+
+import android.view.View;
+
+/**
+ * Cancel action for the sound pack offer. It stops the preview if one is playing, then closes the
+ * dialog.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+	final StoreMenu store;
+	DismissClickListener2(final StoreMenu item) {
+		this.store = item;
+	}
+	@Override
+	public final void onClick(final View v) {
+		if(store.preview != null) {
+			store.preview.c();
+			store.preview = null;
+		}
+		AppState.dialogs.dismissDialog();
+	}
+}

@@ -1,0 +1,33 @@
+package de.pelrivo.hiphopdrumpads;
+
+class InterstitialEventListener extends com.google.android.gms.ads.a_2 {
+    /**
+     * Parent main activity.
+     */
+    final MainActivity activity;
+
+    /**
+     * Constructor for interstitial event functionality.
+     *
+     * @param mainActivity Parent class.
+     */
+    InterstitialEventListener(final MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void b() {
+        ((MainApplication) AppState.activity.getApplication()).trackEvent("", "open", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
+    }
+
+    @Override
+    public final void d() {
+        ((MainApplication) AppState.activity.getApplication()).trackEvent("", "click", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
+    }
+
+    @Override
+    public final void c() {
+        ((MainApplication) AppState.activity.getApplication()).trackEvent("", "close", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
+    }
+}

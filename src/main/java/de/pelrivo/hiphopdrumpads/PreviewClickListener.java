@@ -1,0 +1,30 @@
+package de.pelrivo.hiphopdrumpads;
+
+import android.view.View;
+
+/**
+ * Turns the pack preview on and off. The first click starts e_1.mp3, and the next click stops and
+ * releases it.
+ */
+class PreviewClickListener implements View.OnClickListener {
+
+	final StoreMenu store;
+	
+	PreviewClickListener(final StoreMenu item) {
+		this.store = item;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		if(store.preview == null) {
+			((MainApplication)AppState.activity.getApplication())
+			.trackEvent("Store", "play", "Modern Sounds");
+			store.preview = com.badlogic.gdx.g.c.b(com.badlogic.gdx.g.e.a("e_1.mp3"));
+			store.preview.a();
+		} else {
+			store.preview.c();
+			store.preview = null;
+		}
+	}
+	
+}

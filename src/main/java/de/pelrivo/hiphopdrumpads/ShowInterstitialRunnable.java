@@ -1,0 +1,26 @@
+package de.pelrivo.hiphopdrumpads;
+
+class ShowInterstitialRunnable implements Runnable {
+    /**
+     * Parent main activity.
+     */
+    final MainActivity activity;
+
+    /**
+     * Constructor for interstitial display functionality.
+     *
+     * @param mainActivity Parent class.
+     */
+    ShowInterstitialRunnable(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.interstitialAd.b() && !this.activity.admobInterstitial
+                && this.activity.interstitialAd.a().contains("")) {
+            this.activity.lastInterstitialTime = System.currentTimeMillis();
+            this.activity.interstitialAd.c();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package de.pelrivo.hiphopdrumpads;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.b.a;
+
+import java.util.ArrayList;
+
+/**
+ * Menu for choosing a pad sound; a tap previews the sound and the menu button applies the choice.
+ */
+public final class SoundsMenu extends MenuScreen implements AdapterView.OnItemClickListener {
+a currentSound;
+com.badlogic.gdx.b.c currentStream;
+
+    @Override
+    public final byte populate(RelativeLayout layout) {
+        String as[] = AppState.activity.getResources().getStringArray(R.array.sounds_name);
+        ArrayList complist = new ArrayList();
+        // The first 24 names are always listed; as must hold at least 48 names for the purchased
+        // set.
+        for(int i = 0; i < 24; i++)
+            complist.add(as[i]);
+
+        // The second set of sounds is only listed once it has been purchased.
+        if(AppState.activity.isPurchased((byte)1))
+            for(int j = 24; j < 48; j++)
+                complist.add(as[j]);
+
+        ListView listview = (ListView)layout.findViewById(R.id.menu_items);
+        listview.setAdapter(new ArrayAdapter(
+                AppState.activity, R.layout.text, complist));
+        listview.setOnItemClickListener(this);
+        listview.setOnItemLongClickListener(null);
+        Button btn = (Button)layout.findViewById(R.id.menu_button);
+        btn.setOnClickListener(new SoundListClickListener(this, listview));
+
+        // Returns 1, the same value as PlaybackMenu, which also has a list and a menu button.
+        return 1;
+    }
+
+    @Override
+    public final String getTitle() {
+        return AppState.activity.getString(R.string.select_a_sound);
+    }
+
+    @Override
+    public final void onMenuButton() {
+        AppState.drawer.close();
+    }
+
+    /**
+     * Releases both preview objects so hiding the menu stops playback and frees them.
+     */
+    @Override
+    public final void onHide() {
+        if(currentSound != null) {
+            currentSound.c();
+            currentSound = null;
+        }
+        if(currentStream != null) {
+            currentStream.c();
+            currentStream = null;
+        }
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, 
+            int i, long l) {
+        // The list position is the file name, e.g. position 3 loads "3.wav", so list order must
+        // match the files.
+        com.badlogic.gdx.c.a file = com.badlogic.gdx.g.e.a((new StringBuilder()).append(i).append(".wav").toString());
+        // Each old object is released before it is replaced, so only one preview stays alive.
+        if(currentSound != null)
+            currentSound.c();
+
+        currentSound = com.badlogic.gdx.g.c.b(file);
+        currentSound.a();
+        if(currentStream != null)
+            currentStream.c();
+
+        // A stream is kept for the same file next to the short sound.
+        currentStream = com.badlogic.gdx.g.c.a(file);
+    }
+
+    @Override
+    public final String toString() {
+        return "Sounds";
+    }
+}

@@ -1,0 +1,43 @@
+package de.pelrivo.hiphopdrumpads;
+
+class TimedAdRunnable implements Runnable {
+    /**
+     * Parent main activity.
+     */
+    final MainActivity activity;
+
+    /**
+     * Constructor for timed ad functionality.
+     *
+     * @param mainActivity Parent class.
+     */
+    TimedAdRunnable(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        long timestamp = System.currentTimeMillis();
+        long difference = timestamp - this.activity.lastInterstitialTime;
+        if (difference > 3600000) {
+            if (this.activity.localInterstitialLoaded && AppState.sound.padTexture != null) {
+                this.activity.lastInterstitialTime = timestamp;
+                AppState.sound.screenMode = 2;
+                AppState.drawer.openDrawer();
+                ((MainApplication) AppState.activity.getApplication()).trackEvent("", "open", "Interstitial (Local)");
+
+                return;
+            } else if (this.activity.interstitialAd.b() && this.activity.interstitialAd.a().contains("")) {
+                this.activity.lastInterstitialTime = timestamp;
+                this.activity.interstitialAd.c();
+                return;
+            }
+            else if (AppState.sound.padTexture != null) {
+                this.activity.lastInterstitialTime = timestamp;
+                AppState.sound.screenMode = 2;
+                AppState.drawer.openDrawer();
+                ((MainApplication) AppState.activity.getApplication()).trackEvent("", "open", "Interstitial (Local)");
+            }
+        }
+    }
+}
