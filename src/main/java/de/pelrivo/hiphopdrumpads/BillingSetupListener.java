@@ -43,7 +43,7 @@ class BillingSetupListener implements SetupFinishedListener {
 
           Purchase p = inventory.getPurchase(MainActivity.soundPackNames[i]);
           // A purchase counts only when its payload passes verifyPayload for that pack name.
-          purchases[i] = p != null && MainActivity.verifyPayload(p.getPayload(), MainActivity.soundPackNames[i]);
+          purchases[i] = p != null && MainActivity.verifyPayload(p.getDeveloperPayload(), MainActivity.soundPackNames[i]);
 
           if (purchases[i]) {
             localBought = true;
@@ -85,6 +85,6 @@ class BillingSetupListener implements SetupFinishedListener {
 
     // The warning appears only if an earlier run recorded a purchase.
     if (Prefs.isBought())
-      AppState.dialogs.show(R.drawable.ic_store, R.string.can_t_connect_to_google_play, R.string.can_t_connect_to_google_play_text, R.string.ok_big, new DismissDialogListener(this), false);
+      AppState.dialogs.showDialogWithOneButton(R.drawable.ic_store, R.string.can_t_connect_to_google_play, R.string.can_t_connect_to_google_play_text, R.string.ok_big, new DismissDialogListener(this), false);
   }
 }

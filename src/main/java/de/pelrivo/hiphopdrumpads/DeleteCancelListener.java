@@ -14,6 +14,6 @@ class DeleteCancelListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AppState.dialogs.dismiss();
+    AppState.dialogs.dismissDialog();
   }
 }

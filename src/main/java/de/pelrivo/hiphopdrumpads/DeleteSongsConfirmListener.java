@@ -18,9 +18,9 @@ final SettingsMenu menu;
                 .trackEvent("Settings", "delete", "Songs");
         // Every song file is removed before the row is updated.
         SongStorage.deleteAllSongs();
-        ((IconTextItem)menu.adapter.getItem(3)).disabled = false;
+        ((IconTextItem)menu.adapter.getItem(3)).highlighted = false;
         menu.adapter.notifyDataSetChanged();
         AppState.dialogs.dismissDialog();
-        AppState.activity.onDialogClosed();
+        AppState.activity.showTimedAd();
     }
 }

@@ -14,7 +14,7 @@ class DismissClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if(store.preview != null) {
-			store.preview.c();
+			store.preview.dispose();
 			store.preview = null;
 		}
 		AppState.dialogs.dismissDialog();

@@ -41,23 +41,23 @@ public final class DrawerController {
 			}
 		});
 
-		drawer.setDrawerListener(new android.support.v4.widget.c() {
+		drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
-			public final void a(int newState) {
+			public final void onDrawerStateChanged(int newState) {
 			}
 
 			@Override
-			public final void a(View drawerView) {
+			public final void onDrawerOpened(View drawerView) {
 				// drawer has opened, unlock it
 				DrawerController.this.drawer.setDrawerLockMode(0);
 			}
 
 			@Override
-			public final void a(View drawerView, float slideOffset) {
+			public final void onDrawerSlide(View drawerView, float slideOffset) {
 			}
 
 			@Override
-			public final void b(View drawerView) {
+			public final void onDrawerClosed(View drawerView) {
 				// drawer has closed, lock it in closed state
 				DrawerController.this.drawer.setDrawerLockMode(1);
 				// On close the current screen releases its resources and is cleared, so the next
@@ -78,9 +78,14 @@ public final class DrawerController {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				drawer.b();
+				drawer.closeDrawers();
 			}
 		});
+	}
+
+	/** Opens the drawer on the store, for the local interstitial. */
+	public final void openDrawer() {
+		showScreen(new StoreMenu());
 	}
 
 	/** Call this when a certain screen is to be opened. */
@@ -160,7 +165,7 @@ public final class DrawerController {
 
 				// Opens the drawer onto the menu view once it is filled; the drawer listener then
 				// unlocks it.
-				drawer.h(menuLayout);
+				drawer.openDrawer(menuLayout);
 			}
 		});
 	}

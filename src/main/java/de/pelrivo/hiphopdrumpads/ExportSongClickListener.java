@@ -19,6 +19,6 @@ class ExportSongClickListener implements View.OnClickListener {
         // Copies the song's file into the public music folder under "Drum Pads".
         SongStorage.exportSong(((PadItem)screen.adapter.getItem(screen.selectedIndex)).label);
         AppState.dialogs.dismissDialog();
-        AppState.activity.onDialogClosed();
+        AppState.activity.showTimedAd();
     }
 }

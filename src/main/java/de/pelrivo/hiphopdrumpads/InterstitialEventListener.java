@@ -1,6 +1,6 @@
 package de.pelrivo.hiphopdrumpads;
 
-class InterstitialEventListener extends com.google.android.gms.ads.a_2 {
+class InterstitialEventListener extends com.google.android.gms.ads.AdListener {
     /**
      * Parent main activity.
      */
@@ -17,17 +17,17 @@ class InterstitialEventListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onAdOpened() {
         ((MainApplication) AppState.activity.getApplication()).trackEvent("", "open", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
     }
 
     @Override
-    public final void d() {
+    public final void onAdLeftApplication() {
         ((MainApplication) AppState.activity.getApplication()).trackEvent("", "click", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         ((MainApplication) AppState.activity.getApplication()).trackEvent("", "close", this.activity.admobInterstitial ? "Interstitial (AdMob)" : "Interstitial (AdMob eCPM Floor Beta)");
     }
 }

@@ -37,7 +37,7 @@ class ListDialog implements Runnable {
 		((ImageView)view.findViewById(R.id.icon)).setImageResource(iconRes);
 		((TextView)view.findViewById(R.id.title)).setText(title);
 		final ListView list = (ListView)view.findViewById(R.id.items);
-        list.setAdapter(new PadItemAdapter(this, host.activity, R.layout.icon_text, R.id.name, items));
+        list.setAdapter(new MenuItemAdapter(host.activity, new java.util.ArrayList<PadItem>(java.util.Arrays.asList(items))));
         // Picking an item does not close the dialog. The listener has to do that.
         list.setOnItemClickListener(listener);
 		DialogPresenter.currentDialog = new AlertDialog.Builder(this.host.activity)

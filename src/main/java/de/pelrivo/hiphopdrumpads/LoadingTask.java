@@ -23,12 +23,12 @@ class LoadingTask implements Runnable {
 		// padSoundIds.
 		AppState.settings.loadSounds(GameScreen.padSoundIds, GameScreen.padLooping, GameScreen.padVolumes);
 
-		gameScreen.altLayout = Prefs.isButtonType();
+		gameScreen.retroButtons = Prefs.isButtonType();
 		Gdx.input.setCatchBackKey(true);
 
 		// The alternative button art is used only when that layout is chosen and pack 0 is
 		// purchased; otherwise the default regions are used.
-		if (gameScreen.altLayout && AppState.activity.isSoundPackPurchased((byte) 0)) {
+		if (gameScreen.retroButtons && AppState.activity.isSoundPackPurchased((byte) 0)) {
 			gameScreen.buttonUp = new TextureRegion(gameScreen.buttonTexture, 376, 0, 186, 186);
 			gameScreen.buttonDown = new TextureRegion(gameScreen.buttonTexture, 564, 0, 186, 186);
 		} else {
@@ -61,7 +61,7 @@ class LoadingTask implements Runnable {
 		((MainApplication) AppState.activity.getApplication()).trackScreen("Game");
 
 		if (Prefs.shouldShowDialog((byte) 0))
-			AppState.dialogs.show(R.drawable.ic_rate, R.string.rate, R.string.do_you_like_this_app_then_give_us_5_stars, R.string.yes_big, R.string.no_big, new RateClickListener(this), new RateCancelListener(this), false);
+			AppState.dialogs.showDialogWithTwoButtons(R.drawable.ic_rate, R.string.rate, R.string.do_you_like_this_app_then_give_us_5_stars, R.string.yes_big, R.string.no_big, new RateClickListener(this), new RateCancelListener(this), false);
 
 		System.gc();
 

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import de.pelrivo.hiphopdrumpads.a.BillingHelper;
 import de.pelrivo.hiphopdrumpads.a.SkuDetails;
@@ -18,10 +18,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
-public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
+public final class MainActivity extends com.badlogic.gdx.backends.android.AndroidApplication {
     public boolean paused;
-    com.google.android.gms.ads.f adView;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.AdView adView;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     BillingHelper billingHelper;
     boolean[] purchasedFlags;
     SkuDetails[] soundPacks;
@@ -47,36 +47,36 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        com.badlogic.gdx.backends.android.d configuration = new com.badlogic.gdx.backends.android.d();
-        configuration.n = 30;
-        configuration.g = 0;
-        configuration.e = 0;
-        configuration.f = 0;
-        configuration.h = false;
-        configuration.i = false;
-        configuration.k = true;
-        configuration.q = false;
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration configuration = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        configuration.maxSimultaneousSounds = 30;
+        configuration.numSamples = 0;
+        configuration.depth = 0;
+        configuration.stencil = 0;
+        configuration.useAccelerometer = false;
+        configuration.useCompass = false;
+        configuration.useWakelock = true;
+        configuration.useImmersiveMode = false;
 
         AppState.activity = this;
         AppState.sound = new GameScreen();
         AppState.settings = new Prefs(this);
 
-        this.adView = new com.google.android.gms.ads.f(this);
-        this.adView.setAdSize(e_2.g);
+        this.adView = new com.google.android.gms.ads.AdView(this);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId("");
         this.adView.setAdListener(new SmartBannerAdListener(this));
-        this.adView.a(new d_2().b("").b("")
-                .b("").a());
+        this.adView.loadAd(new AdRequest.Builder().addTestDevice("").addTestDevice("")
+                .addTestDevice("").build());
 
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a("");
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("");
 
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         setContentView(R.layout.main);
         RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.content);
-        rl.addView(this.a(AppState.sound, configuration));
+        rl.addView(this.initializeForView(AppState.sound, configuration));
         rl.addView(new View(this), new RelativeLayout.LayoutParams(-1, -1));
         rl.addView(this.adView, adParams);
 
@@ -89,22 +89,22 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.billingHelper.a(false);
+        this.billingHelper.enableDebugLogging(false);
 
-        this.billingHelper.a(new BillingSetupListener(this));
+        this.billingHelper.startSetup(new BillingSetupListener(this));
     }
 
     @Override
     protected final void onDestroy() {
-        this.adView.a();
+        this.adView.destroy();
         super.onDestroy();
-        this.billingHelper.a();
+        this.billingHelper.dispose();
     }
 
     @Override
     protected final void onPause() {
-        com.google.android.gms.a.c.a(this.getBaseContext()).e();
-        this.adView.b();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
+        this.adView.pause();
         super.onPause();
         AppState.drawer.hideCurrentScreen();
     }
@@ -112,15 +112,15 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
     @Override
     protected final void onResume() {
         super.onResume();
-        this.adView.c();
+        this.adView.resume();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        this.interstitialAd.a(new InterstitialEventListener(this));
-        if (!this.interstitialAd.b()) {
-            this.interstitialAd.a(new d_2().a());
+        this.interstitialAd.setAdListener(new InterstitialEventListener(this));
+        if (!this.interstitialAd.isLoaded()) {
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -134,7 +134,7 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pass on the activity result to the helper for handling
-        if (!this.billingHelper.a(requestCode, resultCode, data)) {
+        if (!this.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             // not handled, so handle it ourselves (here's where you'd
             // perform any handling of activity results not related to in-app
             // billing...
@@ -151,14 +151,14 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.a_2 {
     }
 
     public final void purchaseSoundPack(final byte index, final Runnable packSelector) {
-        int isAvailable = com.google.android.gms.common.g.a(this);
+        int isAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // 0 means Google Play services are available
         if (isAvailable == 0) {
-            this.billingHelper.a(this, soundPackNames[index], "inapp", 10001,
+            this.billingHelper.launchPurchaseFlow(this, soundPackNames[index], "inapp", 10001,
                     new PackSelectListener(this, packSelector), createPurchasePayload(soundPackNames[index]));
         }
         else {
-            com.google.android.gms.common.g.a(isAvailable, this, 9999).show();
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(isAvailable, this, 9999).show();
         }
     }
 

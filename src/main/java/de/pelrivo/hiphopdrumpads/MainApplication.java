@@ -2,24 +2,24 @@ package de.pelrivo.hiphopdrumpads;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.b.a;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public class MainApplication extends Application {
 
-    private com.google.android.gms.a.j tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     synchronized public void initTracker() {
         if (this.tracker == null) {
-            com.google.android.gms.a.c analytics = com.google.android.gms.a.c.a(this);
-            analytics.b(Prefs.isGaOptout());
-            analytics.d().a(3);
-            this.tracker = analytics.a("");
-            this.tracker.b(true);
-            this.tracker.a(true);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            analytics.setAppOptOut(Prefs.isGaOptout());
+            analytics.getLogger().setLogLevel(3);
+            this.tracker = analytics.newTracker("");
+            this.tracker.enableExceptionReporting(true);
+            this.tracker.enableAutoActivityTracking(true);
 
             try {
-                com.google.android.gms.ads.b.b advertisingId = a.b(this);
-                this.tracker.c(!advertisingId.b());
+                AdvertisingIdClient.Info advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this);
+                this.tracker.enableAdvertisingIdCollection(!advertisingId.isLimitAdTrackingEnabled());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -31,14 +31,14 @@ public class MainApplication extends Application {
             this.initTracker();
         }
 
-        this.tracker.a(screen);
+        this.tracker.setScreenName(screen);
     }
 
     public void trackEvent(String category, String action, String label) {
         if (this.tracker == null) {
             this.initTracker();
         }
-        this.tracker.a(new com.google.android.gms.a.e().a(category).b(action).c(label).a(1L).a());
+        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(1L).build());
     }
 
     public void trackTimedEvent(String category, String action, String label, String timingCategory, double timingInterval, String timingLabel) {
@@ -48,7 +48,7 @@ public class MainApplication extends Application {
     }
 
     synchronized public void resetTracker() {
-        com.google.android.gms.a.c analytics = com.google.android.gms.a.c.a(this);
-        analytics.b(Prefs.isGaOptout());
+        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        analytics.setAppOptOut(Prefs.isGaOptout());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.net.HttpParametersUtils;
 
 import android.os.Build;
 
@@ -160,29 +160,33 @@ public final class MainMenuScreen extends MenuScreen implements
 								data.put("e", email);
 								data.put("f", feedback);
 								// Alongside the email and feedback text, the post carries the
-								// value of com.badlogic.gdx.g.a.d() and the device model.
-								data.put("a", "" + com.badlogic.gdx.g.a.d());
+								// value of com.badlogic.gdx.Gdx.app.getVersion() and the device model.
+								data.put("a", "" + com.badlogic.gdx.Gdx.app.getVersion());
 								data.put("d", Build.MODEL);
 
-								com.badlogic.gdx.q request = new com.badlogic.gdx.q("POST");
-								request.a("https://studio.example/apps/drumpads/hiphop/feedback.php");
-								request.b(a.a(data));
+								com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("POST");
+								request.setUrl("https://studio.example/apps/drumpads/hiphop/feedback.php");
+								request.setContent(HttpParametersUtils.convertHttpParameters(data));
 								// The response callbacks only show a toast; the dialog has already
 								// closed by the time either one runs.
-								com.badlogic.gdx.g.f.a(request, new com.badlogic.gdx.s() {
+								com.badlogic.gdx.Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
 									@Override
-									public final void a(com.badlogic.gdx.r response) {
+									public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
 										AppState.activity.showToast(
 												R.string.thank_you_for_your_feedback,
 												0);
 									}
 
 									@Override
-									public final void a(Throwable arg0) {
+									public final void failed(Throwable arg0) {
 										AppState.activity
 												.showToast(
 														R.string.there_was_an_error_your_feedback_could_not_be_sent_please_try_again_later,
 														1);
+									}
+
+									@Override
+									public final void cancelled() {
 									}
 								});
 

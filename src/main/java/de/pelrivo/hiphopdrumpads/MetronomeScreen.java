@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 /** Screen with a list of the possible metronome sounds. */
 public final class MetronomeScreen extends MenuScreen implements
@@ -17,7 +17,7 @@ public final class MetronomeScreen extends MenuScreen implements
 	 * The preview sound for the row last clicked, still held until it is started as the metronome
 	 * or released.
 	 */
-	a metronomeSound;
+	Music metronomeSound;
 
 	@Override
 	public final String getTitle() {
@@ -57,23 +57,23 @@ public final class MetronomeScreen extends MenuScreen implements
 		if (metronomeSound != null) {
 			// Releases the previous preview before loading a new one, so only one preview plays at
 			// a time.
-			metronomeSound.c();
+			metronomeSound.dispose();
 		}
 
 		// The row position maps to the file name, for example row 2 loads "m2.wav"; the order of
 		// metronome_list must match the files.
-		metronomeSound = com.badlogic.gdx.g.c.b(com.badlogic.gdx.g.e.a("m"
+		metronomeSound = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("m"
 				+ position + ".wav"));
 		// The preview loops until another row is clicked, the button is pressed or the screen is
 		// hidden.
-		metronomeSound.a(true);
-		metronomeSound.a();
+		metronomeSound.setLooping(true);
+		metronomeSound.play();
 	}
 
 	@Override
 	public final void onHide() {
 		if (metronomeSound != null) {
-			metronomeSound.c();
+			metronomeSound.dispose();
 			metronomeSound = null;
 		}
 	}

@@ -57,7 +57,7 @@ class PackSelectListener implements PurchaseListener {
 					final byte selected = next;
 					// The texture load is handed to the game loop as a Runnable;
 					// localInterstitialLoaded stays false until that Runnable has run.
-					com.badlogic.gdx.g.a.a(new Runnable() {
+					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public final void run() {
 							// load the pad texture for the found pack

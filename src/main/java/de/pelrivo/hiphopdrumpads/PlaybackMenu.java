@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Menu listing recorded songs; tapping one previews it, and the menu button loads it into the
@@ -17,7 +17,7 @@ import com.badlogic.gdx.b.a;
 public final class PlaybackMenu extends MenuScreen implements AdapterView.OnItemClickListener {
 ArrayAdapter adapter;
 ListView listView;
-a player;
+Music player;
 
     @Override
     public final byte populate(RelativeLayout relativeLayout) {
@@ -45,7 +45,7 @@ a player;
 
     @Override
     public final void onMenuButton() {
-        AppState.drawer.close();
+        AppState.drawer.closeDrawer();
     }
 
     /**
@@ -54,7 +54,7 @@ a player;
     @Override
     public final void onHide() {
         if(player != null) {
-            player.c();
+            player.dispose();
             player = null;
         }
 
@@ -66,15 +66,15 @@ a player;
         // The previous preview is released before the next one is created, so only one plays at a
         // time.
         if(player != null) {
-            player.c();
+            player.dispose();
         }
 
         try {
-            player = com.badlogic.gdx.g.c.b(SongStorage.getSongFile((String)adapter.getItem(i)));
+            player = com.badlogic.gdx.Gdx.audio.newMusic(SongStorage.getSongFile((String)adapter.getItem(i)));
             // The preview is set to loop before playback starts.
-            player.a(true);
-            player.a();
-        } catch(com.badlogic.gdx.utils.f ex) {
+            player.setLooping(true);
+            player.play();
+        } catch(com.badlogic.gdx.utils.GdxRuntimeException ex) {
             Toast.makeText(AppState.activity, R.string.can_t_load_song, 0).show();
             // On a load failure the item is unchecked, so the menu button will not try to load it.
             listView.setItemChecked(i, false);

@@ -1,7 +1,7 @@
 package de.pelrivo.hiphopdrumpads;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Keeps pad setup, dialog counters and flags in the "prefs" store. Each setter flushes at once, so
@@ -20,7 +20,7 @@ public final class Prefs {
 	 * least 12 entries.
 	 */
 	public final void loadSounds(final int[] sounds, final boolean[] isPlaying, final float[] pitch) {
-		final t prefs = g.a.a("prefs");
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
 		final int[] defaultSounds = this.activity.getResources().getIntArray(R.array.default_pad_sounds);
 		final int[] isLongSound = this.activity.getResources().getIntArray(R.array.sounds_islong);
 		byte i;
@@ -32,7 +32,7 @@ public final class Prefs {
 			}
 			// A pad with no saved sound takes its value from default_pad_sounds, which therefore
 			// needs at least 12 entries.
-			sounds[i] = prefs.b("sound"+i, defaultSounds[i]);
+			sounds[i] = prefs.getInteger("sound"+i, defaultSounds[i]);
 		}
 		i = 12;
 		while(true) {
@@ -50,7 +50,7 @@ public final class Prefs {
 			if(i == -1) {
 				break;
 			}
-			pitch[i] = prefs.b("pitch"+i, 1.0f);
+			pitch[i] = prefs.getFloat("pitch"+i, 1.0f);
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class Prefs {
 	 * Writes every pad's sound and pitch and then flushes once.
 	 */
 	public static final void saveSounds(final int[] sounds, final float[] pitch) {
-		final t prefs = g.a.a("prefs");
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
 		byte i;
 		i = 12;
 		while(true) {
@@ -66,7 +66,7 @@ public final class Prefs {
 			if(i == -1) {
 				break;
 			}
-			prefs.a("sound"+i, sounds[i]);
+			prefs.putInteger("sound"+i, sounds[i]);
 		}
 		i = 12;
 		while(true) {
@@ -74,9 +74,9 @@ public final class Prefs {
 			if(i == -1) {
 				break;
 			}
-			prefs.a("pitch"+i, pitch[i]);
+			prefs.putFloat("pitch"+i, pitch[i]);
 		}
-		prefs.a();
+		prefs.flush();
 	}
 
 	/**
@@ -86,20 +86,20 @@ public final class Prefs {
 	 */
 	public static final boolean shouldShowDialog(final byte identifier) {
 		boolean result = false;
-		final t prefs = g.a.a("prefs");
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
 		switch (identifier) {
 		case 0:
 			// For example, a stored 4 becomes 5 and returns true. A stored 6 stays 6.
-			final byte times = (byte)Math.min(6, prefs.b("dialog"+identifier, 0) + 1);
-			prefs.a("dialog"+identifier, times);
-			prefs.a();
+			final byte times = (byte)Math.min(6, prefs.getInteger("dialog"+identifier, 0) + 1);
+			prefs.putInteger("dialog"+identifier, times);
+			prefs.flush();
 			result = times == 5;
 			break;
 		case 1:
-			result = ! prefs.b("dialog"+identifier, false);
+			result = ! prefs.getBoolean("dialog"+identifier, false);
 			if(result) {
-				prefs.a("dialog"+identifier, true);
-				prefs.a();
+				prefs.putBoolean("dialog"+identifier, true);
+				prefs.flush();
 			}
 			break;
 		}
@@ -107,37 +107,37 @@ public final class Prefs {
 	}
 
 	public static final void setButtonType(final boolean value) {
-		final t prefs = g.a.a("prefs");
-		prefs.a("buttontype", value);
-		prefs.a();
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
+		prefs.putBoolean("buttontype", value);
+		prefs.flush();
 	}
 
 	public static final boolean isButtonType() {
-		final t prefs = g.a.a("prefs");
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
 		// With nothing stored, the result is true.
-		return prefs.b("buttontype", true);
+		return prefs.getBoolean("buttontype", true);
 	}
 
 	public static final void setBought(final boolean value) {
-		final t prefs = g.a.a("prefs");
-		prefs.a("bought", value);
-		prefs.a();
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
+		prefs.putBoolean("bought", value);
+		prefs.flush();
 	}
 
 	public static final boolean isBought() {
-		final t prefs = g.a.a("prefs");
-		return prefs.b("bought", false);
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
+		return prefs.getBoolean("bought", false);
 	}
 
 	public static final void setGaOptout(final boolean value) {
-		final t prefs = g.a.a("prefs");
-		prefs.a("gaoptout", value);
-		prefs.a();
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
+		prefs.putBoolean("gaoptout", value);
+		prefs.flush();
 	}
 
 	public static final boolean isGaOptout() {
-		final t prefs = g.a.a("prefs");
-		return prefs.b("gaoptout", false);
+		final Preferences prefs = Gdx.app.getPreferences("prefs");
+		return prefs.getBoolean("gaoptout", false);
 	}
 
 }

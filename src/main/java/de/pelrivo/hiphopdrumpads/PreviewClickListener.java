@@ -19,10 +19,10 @@ class PreviewClickListener implements View.OnClickListener {
 		if(store.preview == null) {
 			((MainApplication)AppState.activity.getApplication())
 			.trackEvent("Store", "play", "Modern Sounds");
-			store.preview = com.badlogic.gdx.g.c.b(com.badlogic.gdx.g.e.a("e_1.mp3"));
-			store.preview.a();
+			store.preview = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("e_1.mp3"));
+			store.preview.play();
 		} else {
-			store.preview.c();
+			store.preview.dispose();
 			store.preview = null;
 		}
 	}

@@ -35,7 +35,7 @@ public final class PrivacyPolicyMenu extends MenuScreen {
     @Override
     public final void onMenuButton() {
         // Going back returns to the main menu rather than closing the drawer.
-        AppState.drawer.open(new MainMenuScreen());
+        AppState.drawer.showScreen(new MainMenuScreen());
     }
 
     @Override

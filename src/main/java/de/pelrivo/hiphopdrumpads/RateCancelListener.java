@@ -15,7 +15,7 @@ class RateCancelListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AppState.dialogs.dismiss();
+    AppState.dialogs.dismissDialog();
     ((MainApplication)AppState.activity.getApplication()).trackEvent("Market", "cancle", "Rate Dialog");
   }
 }

@@ -18,7 +18,7 @@ class RateClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     AppState.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppState.activity.getPackageName())));
-    AppState.dialogs.dismiss();
+    AppState.dialogs.dismissDialog();
     ((MainApplication)AppState.activity.getApplication()).trackEvent("Market", "click", "Rate Dialog");
   }
 }

@@ -1,6 +1,6 @@
 package de.pelrivo.hiphopdrumpads;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class RecordedEvent {
 private static long startTime;
 static final ArrayList events = new ArrayList();
-static a source;
+static FileHandle source;
 static int sampleRate;
 private static Thread renderThread;
 final int timestamp;
@@ -31,7 +31,7 @@ final boolean pressed;
                 byte1, flag));
     }
 
-    public static final void start(a a1, float f) {
+    public static final void start(FileHandle a1, float f) {
         events.clear();
         startTime = System.nanoTime();
         source = a1;

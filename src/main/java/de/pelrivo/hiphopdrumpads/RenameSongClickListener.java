@@ -37,7 +37,7 @@ private final EditText nameInput;
                 ((MainApplication)AppState.activity.getApplication())
                         .trackEvent("My Songs", "rename", "Song");
                 AppState.dialogs.dismissDialog();
-                AppState.activity.onDialogClosed();
+                AppState.activity.showTimedAd();
             }
 
         }

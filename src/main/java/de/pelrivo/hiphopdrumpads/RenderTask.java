@@ -20,9 +20,9 @@ private final float[] floatSamples;
     public void run() {
         // Events are sorted by EventTimeComparator before mixing.
         Collections.sort(RecordedEvent.events, new EventTimeComparator(this));
-        if(!WavIo.mixSounds(com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/cache.wav"), 
+        if(!WavIo.mixSounds(com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/cache.wav"), 
                 RecordedEvent.events, startOffset, intSamples, floatSamples, RecordedEvent.source, RecordedEvent.sampleRate))
-            com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/cache.wav").o();
+            com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/cache.wav").delete();
 
         // Shared state is cleared so the next recording starts empty.
         RecordedEvent.events.clear();

@@ -18,9 +18,9 @@ final SettingsMenu menu;
                 .trackEvent("Settings", "reset", "Pitch");
         // The pitch is reset before the row is updated, so the list shows the new state.
         AppState.sound.resetPitch();
-        ((IconTextItem)menu.adapter.getItem(1)).disabled = false;
+        ((IconTextItem)menu.adapter.getItem(1)).highlighted = false;
         menu.adapter.notifyDataSetChanged();
         AppState.dialogs.dismissDialog();
-        AppState.activity.onDialogClosed();
+        AppState.activity.showTimedAd();
     }
 }

@@ -18,9 +18,9 @@ final SettingsMenu menu;
                 .trackEvent("Settings", "reset", "Sounds");
         // Sounds are reset before the row is updated, so the list shows the new state.
         AppState.sound.resetSounds();
-        ((IconTextItem)menu.adapter.getItem(2)).disabled = false;
+        ((IconTextItem)menu.adapter.getItem(2)).highlighted = false;
         menu.adapter.notifyDataSetChanged();
         AppState.dialogs.dismissDialog();
-        AppState.activity.onDialogClosed();
+        AppState.activity.showTimedAd();
     }
 }

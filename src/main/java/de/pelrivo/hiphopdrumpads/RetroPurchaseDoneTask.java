@@ -13,7 +13,7 @@ class RetroPurchaseDoneTask implements Runnable {
 
 	@Override
 	public final void run() {
-		((IconTextItem) clickListener.store.adapter.getItem(0)).locked = false;
+		((IconTextItem) clickListener.store.adapter.getItem(0)).highlighted = false;
 		// The list does not redraw the changed lock state until it is notified.
 		clickListener.store.adapter.notifyDataSetChanged();
 		((MainApplication)AppState.activity.getApplication()).trackEvent("Store", "purchase", "Retro Button");

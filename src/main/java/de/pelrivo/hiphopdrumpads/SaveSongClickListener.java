@@ -29,7 +29,7 @@ class SaveSongClickListener implements View.OnClickListener {
 
         new Thread(new SaveSongTask(this, name)).start();
 
-        AppState.dialogs.dismiss();
+        AppState.dialogs.dismissDialog();
       }
   }
 }

@@ -23,8 +23,8 @@ class SaveSongTask implements Runnable {
     // complete.
     RecordedEvent.awaitRender();
 
-    if (Gdx.files.external("/.examplesoft/drumpads/cache.wav").exists()) {
-      Gdx.files.external("/.examplesoft/drumpads/cache.wav").moveTo(SongStorage.getSongFile(songName));
+    if (Gdx.files.external("/.beatmaker/drumpads/cache.wav").exists()) {
+      Gdx.files.external("/.beatmaker/drumpads/cache.wav").moveTo(SongStorage.getSongFile(songName));
       ((MainApplication)AppState.activity.getApplication()).trackEvent("Game", "complete", "Record");
     } else {
       ((MainApplication)AppState.activity.getApplication()).trackEvent("Game", "terminate", "Record");

@@ -20,10 +20,10 @@ IconTextAdapter adapter;
                 new IconTextItem(AppState.activity.getString(R.string.reset_pitch), R.drawable.ic_reset_pitch, !AppState.sound.isPitchDefault()), 
                 new IconTextItem(AppState.activity.getString(R.string.reset_sounds), R.drawable.ic_reset_sounds, !AppState.sound.areSoundsDefault()), 
                 new IconTextItem(AppState.activity.getString(R.string.delete_songs), R.drawable.ic_delete_song, !SongStorage.hasNoSongs()), 
-                new IconTextItem(AppState.activity.getString(AppState.activity.isPurchased((byte)0) && AppState.sound.retroButtons ? R.string.new_button
+                new IconTextItem(AppState.activity.getString(AppState.activity.isSoundPackPurchased((byte)0) && AppState.sound.retroButtons ? R.string.new_button
                         : R.string.retro_button),
                         R.drawable.ic_retrobutton,
-                        AppState.activity.isPurchased((byte)0))
+                        AppState.activity.isSoundPackPurchased((byte)0))
         };
         adapter = new IconTextAdapter(AppState.activity, items);
         ListView listView = (ListView)relativeLayout.findViewById(R.id.menu_items);
@@ -41,7 +41,7 @@ IconTextAdapter adapter;
 
     @Override
     public final void onMenuButton() {
-        AppState.drawer.open(new MainMenuScreen());
+        AppState.drawer.showScreen(new MainMenuScreen());
     }
 
     @Override
@@ -89,7 +89,7 @@ IconTextAdapter adapter;
             break;
         case 4: 
             // Without the purchase, this row sends the user to the store instead of switching.
-            if(AppState.activity.isPurchased((byte)0)) {
+            if(AppState.activity.isSoundPackPurchased((byte)0)) {
                 ((MainApplication)AppState.activity.getApplication())
                         .trackEvent("Settings", "switch", "Buttons");
                 // The row label is refreshed after the toggle so it offers the opposite choice.
@@ -101,7 +101,7 @@ IconTextAdapter adapter;
             } else {
                 ((MainApplication)AppState.activity.getApplication())
                         .trackEvent("Ads", "click", "Settings : Store");
-                AppState.drawer.open(new StoreMenu());
+                AppState.drawer.showScreen(new StoreMenu());
             }
             break;
         }

@@ -17,10 +17,10 @@ class ShowInterstitialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.interstitialAd.b() && !this.activity.admobInterstitial
-                && this.activity.interstitialAd.a().contains("")) {
+        if (this.activity.interstitialAd.isLoaded() && !this.activity.admobInterstitial
+                && this.activity.interstitialAd.getAdUnitId().contains("")) {
             this.activity.lastInterstitialTime = System.currentTimeMillis();
-            this.activity.interstitialAd.c();
+            this.activity.interstitialAd.show();
         }
     }
 }

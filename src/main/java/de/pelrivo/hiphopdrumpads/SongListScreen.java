@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class SongListScreen extends MenuScreen implements
 
 	MenuItemAdapter adapter;
 	int selectedIndex = -1;
-	private a song;
+	private Music song;
 
 	/**
 	 * The action codes are: 0 the options dialog, 1 to 4 delete, rename, export and share, 5 the
@@ -151,7 +151,7 @@ public final class SongListScreen extends MenuScreen implements
 							.getSongFile(
 									((PadItem) adapter
 											.getItem(selectedIndex)).label)
-							.g())),
+							.file())),
 					AppState.activity.getString(R.string.share)));
 			break;
 
@@ -204,23 +204,23 @@ public final class SongListScreen extends MenuScreen implements
 		// A second click on the row that is playing stops it; any other click switches to that row
 		// and plays it.
 		if (selectedIndex == position
-				&& song != null && song.d()) {
-			song.c();
+				&& song != null && song.isPlaying()) {
+			song.dispose();
 			song = null;
 		} else {
 			selectedIndex = position;
 
 			if (song != null) {
 				// Releases the previous song before loading another.
-				song.c();
+				song.dispose();
 			}
 
 			try {
-				song = com.badlogic.gdx.g.c.b(SongStorage
+				song = com.badlogic.gdx.Gdx.audio.newMusic(SongStorage
 						.getSongFile(((PadItem) adapter
 								.getItem(selectedIndex)).label));
-				song.a();
-			} catch (com.badlogic.gdx.utils.f e) {
+				song.play();
+			} catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
 				// If the song can't be loaded, song stays null so later clicks and onHide don't
 				// touch a half-made sound.
 				song = null;
@@ -240,7 +240,7 @@ public final class SongListScreen extends MenuScreen implements
 		// Playback stops before the options dialog so delete or rename don't act on a file that is
 		// being played.
 		if (song != null) {
-			song.c();
+			song.dispose();
 			song = null;
 		}
 
@@ -258,7 +258,7 @@ public final class SongListScreen extends MenuScreen implements
 	@Override
 	public final void onHide() {
 		if (song != null) {
-			song.c();
+			song.dispose();
 			song = null;
 		}
 	}

@@ -2,7 +2,7 @@ package de.pelrivo.hiphopdrumpads;
 
 import android.os.Environment;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,22 +14,22 @@ import java.util.Arrays;
  */
 public final class SongStorage {
 
-    public static final a getSongFile(String s) {
-        return com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+    public static final FileHandle getSongFile(String s) {
+        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString());
     }
 
     public static final ArrayList listSongs() {
         // Only files ending in .wav are listed.
-        a afile[] = com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/wav/").b(".wav");
+        FileHandle afile[] = com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
         // Sorted case-insensitively by name, so list order does not depend on the file system.
         Arrays.sort(afile, new SoundFileComparator());
         ArrayList arraylist = new ArrayList(afile.length);
         int i = afile.length;
         int j = 0;
         while (j < i) {
-            a file = afile[j];
-            arraylist.add(file.k());
+            FileHandle file = afile[j];
+            arraylist.add(file.nameWithoutExtension());
             j++;
         }
         return arraylist;
@@ -37,26 +37,26 @@ public final class SongStorage {
 
     public static final void renameSong(String s, String s1) {
         // Moves the old file onto the new name; callers check first that the new name is free.
-        com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+        com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString())
-                .b(com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/").append(s1).append(".wav").toString()));
+                .moveTo(com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/").append(s1).append(".wav").toString()));
     }
 
     public static final boolean deleteSong(String s) {
-        return com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).o();
+        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+                .append(s).append(".wav").toString()).delete();
     }
 
     public static final String[] listSongNames() {
-        a afile[] = com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/wav/").b(".wav");
+        FileHandle afile[] = com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
         Arrays.sort(afile, new SongFileComparator());
         String as[] = new String[afile.length];
         int i = afile.length;
         int j = 0;
         int k = 0;
         while (k < i) {
-            a file = afile[k];
-            as[j] = file.k();
+            FileHandle file = afile[k];
+            as[j] = file.nameWithoutExtension();
             k++;
             j++;
         }
@@ -66,24 +66,24 @@ public final class SongStorage {
 
     public static final void deleteAllSongs() {
         // Removes the whole song folder with all its files.
-        com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/wav/").q();
+        com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").deleteDirectory();
     }
 
     public static final boolean hasSong(String s) {
-        return com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).e();
+        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+                .append(s).append(".wav").toString()).exists();
     }
 
     public static final void exportSong(String s) {
-        com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).a(com.badlogic.gdx.g.e.b((new StringBuilder())
+        com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+                .append(s).append(".wav").toString()).copyTo(com.badlogic.gdx.Gdx.files.external((new StringBuilder())
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-                                .getAbsolutePath().replace(com.badlogic.gdx.g.e.a(), "")).append("/Drum Pads/")
+                                .getAbsolutePath().replace(com.badlogic.gdx.Gdx.files.getExternalStoragePath(), "")).append("/Drum Pads/")
                 .append(s).append(".wav").toString()));
     }
 
     public static final boolean hasNoSongs() {
-        return com.badlogic.gdx.g.e.b("/.beatmaker/drumpads/wav/").b(".wav").length == 0;
+        return com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav").length == 0;
     }
 
     // Checks that a file with this name can be created, then removes it again.
@@ -91,13 +91,13 @@ public final class SongStorage {
         // A name the file system rejects makes createNewFile throw, so false means the name cannot
         // be used.
         try {
-            a file = com.badlogic.gdx.g.e.b((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+            FileHandle file = com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                     .append(s).append(".wav").toString());
             // Parent folders are created first so the probe fails only because of the name.
-            file.n();
-            file.g().createNewFile();
+            file.parent().mkdirs();
+            file.file().createNewFile();
             // The probe file is removed at once; only the check is needed.
-            file.o();
+            file.delete();
         } catch(IOException ex) {
             ex.printStackTrace();
             return false;

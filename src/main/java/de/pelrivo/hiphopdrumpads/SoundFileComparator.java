@@ -1,6 +1,6 @@
 package de.pelrivo.hiphopdrumpads;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Comparator;
 
@@ -9,13 +9,13 @@ import java.util.Comparator;
  */
 class SoundFileComparator implements Comparator {
 
-    public final int compareFileNames(a file1, a file2) {
-        return file1.i().toLowerCase().compareTo(file2.i().toLowerCase());
+    public final int compareFileNames(FileHandle file1, FileHandle file2) {
+        return file1.name().toLowerCase().compareTo(file2.name().toLowerCase());
     }
 
     @Override
     public int compare(Object arg0, Object arg1) {
-        return compareFileNames((a)arg0, (a)arg1);
+        return compareFileNames((FileHandle)arg0, (FileHandle)arg1);
     }
     
 }

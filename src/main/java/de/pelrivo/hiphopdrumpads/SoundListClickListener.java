@@ -22,7 +22,7 @@ class SoundListClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Whatever sound is running is stopped before the new choice is applied.
 		if(this.screen.currentSound != null) {
-			this.screen.currentSound.b();
+			this.screen.currentSound.stop();
 		}
 		final int pos = this.list.getCheckedItemPosition();
 		// A position of -1 means no row is checked, and in that case nothing is assigned.

@@ -19,7 +19,7 @@ class SoundPackPurchaseClickListener implements View.OnClickListener {
 			.trackEvent("Store", "check price", "Modern Sounds");
 		// The preview has to stop here, because closing the dialog does not stop it.
 		if(store.preview != null) {
-			store.preview.c();
+			store.preview.dispose();
 			store.preview = null;
 		}
 		AppState.dialogs.dismissDialog();

@@ -13,7 +13,7 @@ class SoundPackPurchaseDoneTask implements Runnable {
 
 	@Override
 	public final void run() {
-		((IconTextItem) clickListener.store.adapter.getItem(1)).locked = false;
+		((IconTextItem) clickListener.store.adapter.getItem(1)).highlighted = false;
 		clickListener.store.adapter.notifyDataSetChanged();
 		((MainApplication)AppState.activity.getApplication()).trackEvent("Store", "purchase", "Modern Sounds");
 	}

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * Menu for choosing a pad sound; a tap previews the sound and the menu button applies the choice.
  */
 public final class SoundsMenu extends MenuScreen implements AdapterView.OnItemClickListener {
-a currentSound;
-com.badlogic.gdx.b.c currentStream;
+Music currentSound;
+com.badlogic.gdx.audio.Sound currentStream;
 
     @Override
     public final byte populate(RelativeLayout layout) {
@@ -28,7 +28,7 @@ com.badlogic.gdx.b.c currentStream;
             complist.add(as[i]);
 
         // The second set of sounds is only listed once it has been purchased.
-        if(AppState.activity.isPurchased((byte)1))
+        if(AppState.activity.isSoundPackPurchased((byte)1))
             for(int j = 24; j < 48; j++)
                 complist.add(as[j]);
 
@@ -51,7 +51,7 @@ com.badlogic.gdx.b.c currentStream;
 
     @Override
     public final void onMenuButton() {
-        AppState.drawer.close();
+        AppState.drawer.closeDrawer();
     }
 
     /**
@@ -60,11 +60,11 @@ com.badlogic.gdx.b.c currentStream;
     @Override
     public final void onHide() {
         if(currentSound != null) {
-            currentSound.c();
+            currentSound.dispose();
             currentSound = null;
         }
         if(currentStream != null) {
-            currentStream.c();
+            currentStream.dispose();
             currentStream = null;
         }
     }
@@ -74,18 +74,18 @@ com.badlogic.gdx.b.c currentStream;
             int i, long l) {
         // The list position is the file name, e.g. position 3 loads "3.wav", so list order must
         // match the files.
-        com.badlogic.gdx.c.a file = com.badlogic.gdx.g.e.a((new StringBuilder()).append(i).append(".wav").toString());
+        com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.internal((new StringBuilder()).append(i).append(".wav").toString());
         // Each old object is released before it is replaced, so only one preview stays alive.
         if(currentSound != null)
-            currentSound.c();
+            currentSound.dispose();
 
-        currentSound = com.badlogic.gdx.g.c.b(file);
-        currentSound.a();
+        currentSound = com.badlogic.gdx.Gdx.audio.newMusic(file);
+        currentSound.play();
         if(currentStream != null)
-            currentStream.c();
+            currentStream.dispose();
 
         // A stream is kept for the same file next to the short sound.
-        currentStream = com.badlogic.gdx.g.c.a(file);
+        currentStream = com.badlogic.gdx.Gdx.audio.newSound(file);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * Store screen listing two unlockable items. Position 0 is the retro button, pack 0. Position 1 is
@@ -17,12 +17,12 @@ public final class StoreMenu extends MenuScreen implements AdapterView.OnItemCli
 	 * Preview player for the sound pack. It is null when nothing is playing. Every way out of the
 	 * screen or the dialog stops it and sets it back to null.
 	 */
-	a preview;
+	Music preview;
 	
 	IconTextAdapter adapter;
 
 	@Override
-	public final byte onShow(final RelativeLayout stage) {
+	public final byte populate(final RelativeLayout stage) {
 		// An item is shown as locked while its pack has not been purchased.
 		final IconTextItem[] items = new IconTextItem[] {
 				new IconTextItem(AppState.activity.getString(R.string.retro_button), R.drawable.ic_retrobutton, ! AppState.activity.isSoundPackPurchased((byte)0)),
@@ -52,7 +52,7 @@ public final class StoreMenu extends MenuScreen implements AdapterView.OnItemCli
 	@Override
 	public final void onHide() {
 		if(preview != null) {
-			preview.c();
+			preview.dispose();
 			preview = null;
 		}
 	}

@@ -27,9 +27,9 @@ class TimedAdRunnable implements Runnable {
                 ((MainApplication) AppState.activity.getApplication()).trackEvent("", "open", "Interstitial (Local)");
 
                 return;
-            } else if (this.activity.interstitialAd.b() && this.activity.interstitialAd.a().contains("")) {
+            } else if (this.activity.interstitialAd.isLoaded() && this.activity.interstitialAd.getAdUnitId().contains("")) {
                 this.activity.lastInterstitialTime = timestamp;
-                this.activity.interstitialAd.c();
+                this.activity.interstitialAd.show();
                 return;
             }
             else if (AppState.sound.padTexture != null) {

@@ -1,6 +1,6 @@
 package de.pelrivo.hiphopdrumpads;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,9 +18,9 @@ public final class WavIo {
 	 * @param buffer A buffer to use (to prevent the function from reallocating one)
 	 * @return A short[] containing the wav's shorts, or null if reading failed
 	 */
-	public static final short[] readWav(final a wav, final byte[] buffer) {
+	public static final short[] readWav(final FileHandle wav, final byte[] buffer) {
 		try {
-			final InputStream inputStream = wav.b();
+			final InputStream inputStream = wav.read();
 			int currentRead = 0;
 			do {
 				// Loops until the fixed 44-byte header has been read in full.
@@ -65,7 +65,7 @@ public final class WavIo {
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.f e) {
+		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -78,10 +78,10 @@ public final class WavIo {
 	 * @param buffer A buffer to use (to prevent the function from reallocating one)
 	 * @return true if successful, otherwise false
 	 */
-	public static final boolean writeWav(final a wav, final short[] samples, final byte[] buffer) {
+	public static final boolean writeWav(final FileHandle wav, final short[] samples, final byte[] buffer) {
 		boolean result = false;
 		try {
-			final OutputStream stream = wav.a(false);
+			final OutputStream stream = wav.write(false);
 			// Two bytes per sample. For example, 1000 samples give 2000 data bytes, and the RIFF
 			// size is 2036.
 			final int len = samples.length << 1;
@@ -123,7 +123,7 @@ public final class WavIo {
 			result = true;
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch (final com.badlogic.gdx.utils.f e) {
+		} catch (final com.badlogic.gdx.utils.GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -140,7 +140,7 @@ public final class WavIo {
 	 * @param currentSize The length of the current recording
 	 * @return true if the mixed .wav was written, otherwise false
 	 */
-	public final static boolean mixSounds(final a result, final ArrayList<RecordedEvent> events, int length, final int[] sounds, final float[] pitch, final a currentStart, int currentSize) {
+	public final static boolean mixSounds(final FileHandle result, final ArrayList<RecordedEvent> events, int length, final int[] sounds, final float[] pitch, final FileHandle currentStart, int currentSize) {
 		// One buffer of 16384 bytes is shared by every read and by the final write.
 		final byte[] buffer = new byte[16384];
 		final short[] mixer;
@@ -178,7 +178,7 @@ public final class WavIo {
 
 					// read .wav with pitch
 					currentSound = (byte) event.sound;
-					sample = resample(pitch[currentSound], readWav(com.badlogic.gdx.g.e.a(sounds[currentSound]+".wav"), buffer));
+					sample = resample(pitch[currentSound], readWav(com.badlogic.gdx.Gdx.files.internal(sounds[currentSound]+".wav"), buffer));
 				}
 
 				// add attack to mixer
@@ -281,7 +281,7 @@ public final class WavIo {
 	 * @param buffer A buffer to use (to prevent the function from reallocating one each)
 	 * @return The samples, or null if the .wav could not be read
 	 */
-	private final static short[] readWavSegment(final a wav, final int currentSize, final int length, final byte[] buffer) {
+	private final static short[] readWavSegment(final FileHandle wav, final int currentSize, final int length, final byte[] buffer) {
 		try {
 			// lengthAll counts samples once the header has been checked. It is -1 when the format
 			// is unknown.
@@ -290,7 +290,7 @@ public final class WavIo {
 				return null;
 			}
 			short[] result = new short[length];
-			final InputStream inputStream = wav.b();
+			final InputStream inputStream = wav.read();
 
 			// read header
 			int currentRead = 0;
@@ -385,7 +385,7 @@ public final class WavIo {
 			return result;
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.f e) {
+		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -397,14 +397,14 @@ public final class WavIo {
 	 * @param buffer A buffer to use (to prevent the function from reallocating one each)
 	 * @return The number of samples or -1 if the .wav has an unknown format or size
 	 */
-	private final static int readWavLength(final a wav, final byte[] buffer) {
+	private final static int readWavLength(final FileHandle wav, final byte[] buffer) {
 		int lengthAll = -1;
 		int soundDataLength = -1;
 		try {
-			long fLength = wav.f();
+			long fLength = wav.length();
 			// Accepts sizes from a bare 44-byte header up to twice 7938000 bytes.
 			if(fLength >= 0x2c && fLength <= (7938000 << 1)) {
-				final InputStream inputStream = wav.b();
+				final InputStream inputStream = wav.read();
 				int currentRead = 0;
 				do {
 					currentRead += inputStream.read(buffer, currentRead, 44-currentRead);
@@ -468,7 +468,7 @@ public final class WavIo {
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.f e) {
+		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return lengthAll;
