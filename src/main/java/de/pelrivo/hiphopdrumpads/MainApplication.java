@@ -45,6 +45,8 @@ public class MainApplication extends Application {
         if (this.tracker == null) {
             this.initTracker();
         }
+        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder().setCategory(timingCategory).setValue((long) timingInterval).setLabel(timingLabel).build());
     }
 
     synchronized public void resetTracker() {

@@ -76,9 +76,9 @@ public final class SongStorage {
 
     public static final void exportSong(String s) {
         com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).copyTo(com.badlogic.gdx.Gdx.files.external((new StringBuilder())
+                .append(s).append(".wav").toString()).copyTo(com.badlogic.gdx.Gdx.files.absolute((new StringBuilder())
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-                                .getAbsolutePath().replace(com.badlogic.gdx.Gdx.files.getExternalStoragePath(), "")).append("/Drum Pads/")
+                                .getAbsolutePath()).append("/Drum Pads/")
                 .append(s).append(".wav").toString()));
     }
 
