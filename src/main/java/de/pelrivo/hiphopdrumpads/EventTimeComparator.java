@@ -3,7 +3,8 @@ package de.pelrivo.hiphopdrumpads;
 import java.util.Comparator;
 
 /**
- * Comparator used to order recorded events before mixing.
+ * Comparator used to order recorded events before mixing: by pad, as WavIo.mixSounds takes one
+ * pad's sound at a time; the stable sort keeps each pad's events in time order.
  */
 class EventTimeComparator implements Comparator {
 final RenderTask task;

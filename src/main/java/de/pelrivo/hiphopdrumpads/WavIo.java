@@ -80,8 +80,7 @@ public final class WavIo {
 	 */
 	public static final boolean writeWav(final FileHandle wav, final short[] samples, final byte[] buffer) {
 		boolean result = false;
-		try {
-			final OutputStream stream = wav.write(false);
+		try (final OutputStream stream = wav.write(false)) {
 			// Two bytes per sample. For example, 1000 samples give 2000 data bytes, and the RIFF
 			// size is 2036.
 			final int len = samples.length << 1;
@@ -163,10 +162,10 @@ public final class WavIo {
 				// wrap the end of the old sound to the start of the mixer (if existing)
 				if(event.sound != currentSound) {
 					if(end != -1) {
-						// currentSize is reused here as the offset of the sample tail that runs
-						// past end.
-						currentSize = sample.length - end;
-						int k = end;
+						// The sound started before the mixer: its tail, cut off at end, goes to the
+						// mixer start. currentSize is reused here as that tail's offset in the sample.
+						int k = Math.min(end, sample.length);
+						currentSize = sample.length - k;
 						while(--k != -1) {
 							final int t = sample[k+currentSize] + mixer[k];
 							// The sum is clamped to the 16-bit range so that loud overlaps
@@ -205,8 +204,8 @@ public final class WavIo {
 
 			// wrap the end of the last sound to the start of the mixer
 			if(end != -1) {
-				int currentNoRelease = sample.length - end;
-				int k = end;
+				int k = Math.min(end, sample.length);
+				int currentNoRelease = sample.length - k;
 				while(--k != -1) {
 					final int t = sample[k+currentNoRelease] + mixer[k];
 					mixer[k] = (short)(t >= Short.MAX_VALUE ? Short.MAX_VALUE : (t <= Short.MIN_VALUE ? Short.MIN_VALUE : t));
@@ -225,8 +224,8 @@ public final class WavIo {
 	 */
 	private final static short[] resample(final float pitch, short[] soundData) {
 		// The pitch is mapped so that 0.5 gives 0, 1.0 gives 5 and 2.0 gives 15. Exact halving and
-		// doubling take the fast paths. Every other value interpolates.
-		switch ((byte) (pitch * 10f - 5f)) {
+		// doubling take the fast paths. Every other value, also one between tenths, interpolates.
+		switch (pitch * 10f % 1f == 0f ? (byte) (pitch * 10f - 5f) : -1) {
 		case 0:
 			// pitch down to half, interpolate the frames in between
 			short[] newData = new short[(soundData.length<<1)-1];

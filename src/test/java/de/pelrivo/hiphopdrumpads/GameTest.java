@@ -71,6 +71,20 @@ public class GameTest {
     }
 
     @Test
+    public void aLongSoundPlayingWhenTheRecordingStartsIsMixedInFromTheStart() {
+        host.startLoaded();
+        // pad 10's long sound, touched before the record tool and released after its whole sample: alone, then before pad 0
+        int[][] takes = {{10}, {10, 0}};
+        for (int[] pads : takes) {
+            host.touchPad(10);
+            host.touchTool(1);
+            Host.sleep(1600);
+            for (int pad : pads) host.touchPad(pad);
+            assertEquals(0, sounds(save("held" + pads.length), pads)[0]);
+        }
+    }
+
+    @Test
     public void aRecordingOverALoadedSongHoldsTheSong() {
         host.startLoaded();
         short[] song = new short[22050];
