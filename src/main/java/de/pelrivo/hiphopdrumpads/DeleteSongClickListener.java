@@ -14,7 +14,6 @@ class DeleteSongClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // The cancel listener is passed in the "yes" slot and the confirm listener in the "no" slot.
-    AppState.dialogs.showDialogWithTwoButtons(R.drawable.ic_delete_song, R.string.delete_song, R.string.do_you_really_want_to_delete_this_song, R.string.yes_big, R.string.no_big, new DeleteCancelListener(this), new DeleteConfirmListener(this), false);
+    AppState.dialogs.showDialogWithTwoButtons(R.drawable.ic_delete_song, R.string.delete_song, R.string.do_you_really_want_to_delete_this_song, R.string.yes_big, R.string.no_big, new DeleteSongConfirmListener(this), new DeleteSongCancelListener(this), false);
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the dialog.
  */
-class DeleteCancelListener implements View.OnClickListener {
+class DeleteSongConfirmListener implements View.OnClickListener {
   final DeleteSongClickListener owner;
 
-  DeleteCancelListener(DeleteSongClickListener listener) {
+  DeleteSongConfirmListener(DeleteSongClickListener listener) {
     owner = listener;
   }
 

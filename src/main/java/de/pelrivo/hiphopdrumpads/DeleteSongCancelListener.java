@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reopens the save dialog.
  */
-class DeleteConfirmListener implements View.OnClickListener {
+class DeleteSongCancelListener implements View.OnClickListener {
   final DeleteSongClickListener owner;
 
-  DeleteConfirmListener(DeleteSongClickListener listener) {
+  DeleteSongCancelListener(DeleteSongClickListener listener) {
     owner = listener;
   }
 
