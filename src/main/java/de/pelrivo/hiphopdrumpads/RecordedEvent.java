@@ -12,7 +12,7 @@ public final class RecordedEvent {
 private static long startTime;
 static final ArrayList events = new ArrayList();
 static FileHandle source;
-static int sampleRate;
+static int sourceOffset;
 private static Thread renderThread;
 final int timestamp;
 final byte sound;
@@ -25,38 +25,38 @@ final boolean pressed;
     }
 
     // Timestamps are in samples at 44.1 kHz (22675.7 ns per sample).
-    public static final void record(byte byte1, boolean flag) {
+    public static final void record(byte sound, boolean pressed) {
         events.add(new RecordedEvent(
-                (int)((double)(System.nanoTime() - startTime) / 22675.700000000001D),
-                byte1, flag));
+                (int)((System.nanoTime() - startTime) / 22675.7D),
+                sound, pressed));
     }
 
-    public static final void start(FileHandle a1, float f) {
+    public static final void start(FileHandle song, float position) {
         events.clear();
         startTime = System.nanoTime();
-        source = a1;
-        // Scales the 44100 Hz base rate by f; e.g. f = 0.5 gives 22050.
-        sampleRate = (int)((double)f * 44100D);
+        source = song;
+        // The song's position in samples at 44.1 kHz; e.g. 0.5 seconds gives 22050.
+        sourceOffset = (int)(position * 44100D);
     }
 
-    public static final void startRender(int ai[], float af[]) {
+    public static final void startRender(int[] sounds, float[] pitch) {
         // Caps the length at 15876000 samples, which is 360 seconds at 44.1 kHz.
-        int i = Math.min(15876000,
-                (int)((double)(System.nanoTime() - startTime) / 22675.700000000001D));
-        renderThread = new Thread(new RenderTask(i, ai, af));
+        int length = Math.min(15876000,
+                (int)((System.nanoTime() - startTime) / 22675.7D));
+        renderThread = new Thread(new RenderTask(length, sounds, pitch));
         renderThread.start();
     }
 
     public static final boolean isFull() {
         // True once the recording has reached the same 15876000-sample cap.
-        return (double)(System.nanoTime() - startTime) / 22675.700000000001D >= 1.5876E+07D;
+        return (System.nanoTime() - startTime) / 22675.7D >= 15876000;
     }
 
     public static final void awaitRender() {
         try {
             renderThread.join();
-        } catch(InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch(InterruptedException e) {
+            e.printStackTrace();
         }
         // Cleared after join, so awaitRender must not be called again before the next startRender.
         renderThread = null;

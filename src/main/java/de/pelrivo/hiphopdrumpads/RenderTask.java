@@ -1,28 +1,30 @@
 package de.pelrivo.hiphopdrumpads;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.Collections;
 
 /**
  * Background job that mixes the recorded events into the cache WAV file.
  */
 class RenderTask implements Runnable {
-private final int startOffset;
-private final int[] intSamples;
-private final float[] floatSamples;
+private final int length;
+private final int[] sounds;
+private final float[] pitch;
 
-    RenderTask(int startOffset, int[] intSamples, float[] floatSamples) {
-        this.startOffset = startOffset;
-        this.intSamples = intSamples;
-        this.floatSamples = floatSamples;
+    RenderTask(int length, int[] sounds, float[] pitch) {
+        this.length = length;
+        this.sounds = sounds;
+        this.pitch = pitch;
     }
 
     @Override
     public void run() {
-        // Events are sorted by EventTimeComparator before mixing.
-        Collections.sort(RecordedEvent.events, new EventTimeComparator(this));
-        if(!WavIo.mixSounds(com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/cache.wav"), 
-                RecordedEvent.events, startOffset, intSamples, floatSamples, RecordedEvent.source, RecordedEvent.sampleRate))
-            com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/cache.wav").delete();
+        // Events are sorted by EventSoundComparator before mixing.
+        Collections.sort(RecordedEvent.events, new EventSoundComparator(this));
+        if(!WavIo.mixSounds(Gdx.files.external("/.beatmaker/drumpads/cache.wav"), 
+                RecordedEvent.events, length, sounds, pitch, RecordedEvent.source, RecordedEvent.sourceOffset))
+            Gdx.files.external("/.beatmaker/drumpads/cache.wav").delete();
 
         // Shared state is cleared so the next recording starts empty.
         RecordedEvent.events.clear();

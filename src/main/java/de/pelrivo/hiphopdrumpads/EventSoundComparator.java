@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Comparator used to order recorded events before mixing: by pad, as WavIo.mixSounds takes one
  * pad's sound at a time; the stable sort keeps each pad's events in time order.
  */
-class EventTimeComparator implements Comparator {
+class EventSoundComparator implements Comparator {
 final RenderTask task;
-    EventTimeComparator(RenderTask renderTask) {
+    EventSoundComparator(RenderTask renderTask) {
         task = renderTask;
     }
     
