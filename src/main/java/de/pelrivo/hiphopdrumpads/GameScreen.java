@@ -24,7 +24,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 	/** Sound id, long-sound flag and pitch of each of the 12 pads, filled by Prefs.loadSounds. */
 	static int[] padSoundIds = new int[12];
 	static boolean[] padLooping = new boolean[12];
-	static float[] padVolumes = new float[12];
+	static float[] padPitches = new float[12];
 
 	Texture buttonTexture, extraTexture, padTexture;
 	TextureRegion buttonUp, buttonDown, footerRegion, headerRegion;
@@ -136,8 +136,8 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 		} else {
 			if (screenMode == 1) {
 				// Raises the pitch by 0.1, from 2.0 back to 0.5, kept exact to one decimal.
-				padVolumes[pad] = padVolumes[pad] >= 1.95f ? 0.5f : Math.round(padVolumes[pad] * 10f + 1f) / 10f;
-				Prefs.saveSounds(padSoundIds, padVolumes);
+				padPitches[pad] = padPitches[pad] >= 1.95f ? 0.5f : Math.round(padPitches[pad] * 10f + 1f) / 10f;
+				Prefs.saveSounds(padSoundIds, padPitches);
 			}
 			play(pad);
 		}
@@ -162,9 +162,9 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 		if (recording)
 			RecordedEvent.record((byte) pad, true);
 		if (padLooping[pad])
-			loopIds[pad] = padSounds[pad].loop(1f, padVolumes[pad], 0f);
+			loopIds[pad] = padSounds[pad].loop(1f, padPitches[pad], 0f);
 		else
-			padSounds[pad].play(1f, padVolumes[pad], 0f);
+			padSounds[pad].play(1f, padPitches[pad], 0f);
 	}
 
 	/** Stops a looping long sound; while recording, its end is recorded too. */
@@ -221,7 +221,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 	/** Ends the recording: the mix renders on its own thread while the save dialog opens. */
 	private final void stopRecording() {
 		recording = false;
-		RecordedEvent.startRender(padSoundIds, padVolumes);
+		RecordedEvent.startRender(padSoundIds, padPitches);
 		AppState.activity.runOnUiThread(new ReloadTask(this));
 	}
 
@@ -266,7 +266,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 			return;
 		}
 		setSound(pad, sound, id, isLong);
-		Prefs.saveSounds(padSoundIds, padVolumes);
+		Prefs.saveSounds(padSoundIds, padPitches);
 	}
 
 	private final void setSound(int pad, Sound sound, int id, boolean isLong) {
@@ -279,15 +279,15 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 	}
 
 	final boolean isPitchDefault() {
-		for (float pitch : padVolumes)
+		for (float pitch : padPitches)
 			if (pitch != 1f)
 				return false;
 		return true;
 	}
 
 	final void resetPitch() {
-		Arrays.fill(padVolumes, 1f);
-		Prefs.saveSounds(padSoundIds, padVolumes);
+		Arrays.fill(padPitches, 1f);
+		Prefs.saveSounds(padSoundIds, padPitches);
 	}
 
 	final boolean areSoundsDefault() {
@@ -301,7 +301,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 		for (int i = 12; i-- != 0;)
 			if (padSoundIds[i] != ids[i])
 				setSound(i, Gdx.audio.newSound(Gdx.files.internal(ids[i] + ".wav")), ids[i], isLong[ids[i]] == 1);
-		Prefs.saveSounds(padSoundIds, padVolumes);
+		Prefs.saveSounds(padSoundIds, padPitches);
 	}
 
 	final void toggleRetroButtons() {

@@ -21,7 +21,7 @@ class LoadingTask implements Runnable {
 
 		// Sound ids must be loaded first; the pad sound loop below builds file names from
 		// padSoundIds.
-		AppState.settings.loadSounds(GameScreen.padSoundIds, GameScreen.padLooping, GameScreen.padVolumes);
+		AppState.settings.loadSounds(GameScreen.padSoundIds, GameScreen.padLooping, GameScreen.padPitches);
 
 		gameScreen.retroButtons = Prefs.isButtonType();
 		Gdx.input.setCatchBackKey(true);

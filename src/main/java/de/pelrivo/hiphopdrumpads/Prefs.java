@@ -19,7 +19,7 @@ public final class Prefs {
 	 * Fills the three caller arrays for the 12 pads, indices 11 down to 0. Each array must hold at
 	 * least 12 entries.
 	 */
-	public final void loadSounds(final int[] sounds, final boolean[] isPlaying, final float[] pitch) {
+	public final void loadSounds(final int[] sounds, final boolean[] isLong, final float[] pitch) {
 		final Preferences prefs = Gdx.app.getPreferences("prefs");
 		final int[] defaultSounds = this.activity.getResources().getIntArray(R.array.default_pad_sounds);
 		final int[] isLongSound = this.activity.getResources().getIntArray(R.array.sounds_islong);
@@ -42,7 +42,7 @@ public final class Prefs {
 			}
 			// This runs after all sounds are loaded because it uses each sound as an index into
 			// sounds_islong.
-			isPlaying[i] = isLongSound[sounds[i]] == 1;
+			isLong[i] = isLongSound[sounds[i]] == 1;
 		}
 		i = 12;
 		while(true) {

@@ -28,7 +28,7 @@ public class AppStart {
                 + " x " + AppState.sound.footerHeight + " at the top, request " + (activity.adView.request != null ? "sent" : "none"));
         for (int pad = 0; pad < 12; pad++) {
             System.out.println("Pad " + (pad + 1) + ": " + names[GameScreen.padSoundIds[pad]] + ", pitch "
-                    + GameScreen.padVolumes[pad] + (GameScreen.padLooping[pad] ? ", long sound" : ""));
+                    + GameScreen.padPitches[pad] + (GameScreen.padLooping[pad] ? ", long sound" : ""));
         }
         if (DialogPresenter.currentDialog != null && DialogPresenter.currentDialog.isShowing()) {
             System.out.println("Dialog: " + text(R.id.title) + " - " + text(R.id.text));

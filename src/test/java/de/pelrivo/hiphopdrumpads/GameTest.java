@@ -42,7 +42,7 @@ public class GameTest {
         List<String> want = new ArrayList<>();
         for (int i = 10; i <= 21; i++) want.add("play[1.0, " + (i > 20 ? 0.5f : i / 10f) + ", 0.0]");
         assertEquals(want, pad);
-        assertEquals(0.5f, GameScreen.padVolumes[4], 0f);
+        assertEquals(0.5f, GameScreen.padPitches[4], 0f);
         host.touchTool(5);
         host.touchPad(10);
         assertEquals(List.of("loop[1.0, 1.0, 0.0]"), longPad);
@@ -146,7 +146,7 @@ public class GameTest {
         host.startLoaded();
         assertEquals(22, GameScreen.padSoundIds[2]);
         assertTrue(GameScreen.padLooping[2]);
-        assertEquals(1.1f, GameScreen.padVolumes[2], 0f);
+        assertEquals(1.1f, GameScreen.padPitches[2], 0f);
     }
 
     /** Replaces a pad's sound by one that records each call and passes it on. */
