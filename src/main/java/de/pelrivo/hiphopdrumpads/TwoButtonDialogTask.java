@@ -15,17 +15,17 @@ final DialogPresenter presenter;
 private final int iconRes, titleRes, textRes, positiveTextRes, negativeTextRes;
 private final View.OnClickListener positiveListener, negativeListener;
 private final boolean cancelable;
-    TwoButtonDialogTask(DialogPresenter dialogPresenter, int i, int i2, int i3, int i4, 
-            View.OnClickListener clickListener, int i5, 
-            View.OnClickListener clickListener2, boolean cancelable) {
+    TwoButtonDialogTask(DialogPresenter dialogPresenter, int icon, int title, int text, int positive, 
+            View.OnClickListener positiveListener, int negative, 
+            View.OnClickListener negativeListener, boolean cancelable) {
         presenter = dialogPresenter;
-        iconRes = i;
-        titleRes = i2;
-        textRes = i3;
-        positiveTextRes = i4;
-        positiveListener = clickListener;
-        negativeTextRes = i5;
-        negativeListener = clickListener2;
+        iconRes = icon;
+        titleRes = title;
+        textRes = text;
+        positiveTextRes = positive;
+        this.positiveListener = positiveListener;
+        negativeTextRes = negative;
+        this.negativeListener = negativeListener;
         this.cancelable = cancelable;
     }
 
