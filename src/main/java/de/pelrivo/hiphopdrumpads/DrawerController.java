@@ -26,7 +26,7 @@ public final class DrawerController {
 		this.drawer = drawer;
 
 		// lock drawer in closed state
-		this.drawer.setDrawerLockMode(1);
+		this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 		menuLayout = (RelativeLayout) drawer.findViewById(R.id.menu);
 
@@ -49,7 +49,7 @@ public final class DrawerController {
 			@Override
 			public final void onDrawerOpened(View drawerView) {
 				// drawer has opened, unlock it
-				DrawerController.this.drawer.setDrawerLockMode(0);
+				DrawerController.this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 			}
 
 			@Override
@@ -59,7 +59,7 @@ public final class DrawerController {
 			@Override
 			public final void onDrawerClosed(View drawerView) {
 				// drawer has closed, lock it in closed state
-				DrawerController.this.drawer.setDrawerLockMode(1);
+				DrawerController.this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				// On close the current screen releases its resources and is cleared, so the next
 				// showScreen starts from nothing.
 				currentScreen.onHide();

@@ -1,5 +1,6 @@
 package de.pelrivo.hiphopdrumpads;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,7 +32,7 @@ public final class IconTextAdapter extends ArrayAdapter {
 		final int color;
 		if (currentElement.highlighted) {
 			// Opaque white as ARGB; the same color tints both the icon and the label.
-			color = 0xffffffff;
+			color = Color.WHITE;
 		} else {
 			color = activity.getResources().getColor(R.color.lines);
 		}

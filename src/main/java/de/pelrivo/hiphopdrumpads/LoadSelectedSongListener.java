@@ -1,6 +1,7 @@
 package de.pelrivo.hiphopdrumpads;
 
 import android.view.View;
+import android.widget.ListView;
 
 /**
  * Hands the checked song to the sound engine and closes the menu.
@@ -17,7 +18,7 @@ final PlaybackMenu menu;
         int i = menu.listView.getCheckedItemPosition();
         
         // -1 means no item is checked; the menu then closes without loading anything.
-        if(i != -1) {
+        if(i != ListView.INVALID_POSITION) {
             AppState.sound.loadSong(menu.player, SongStorage.getSongFile((String)menu.adapter.getItem(i)));
             // Ownership of the player moves to the sound engine, so onHide must not release it.
             menu.player = null;

@@ -71,13 +71,13 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.Androi
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         this.interstitialAd.setAdUnitId("");
 
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         setContentView(R.layout.main);
         RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.content);
         rl.addView(this.initializeForView(AppState.sound, configuration));
-        rl.addView(new View(this), new RelativeLayout.LayoutParams(-1, -1));
+        rl.addView(new View(this), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         rl.addView(this.adView, adParams);
 
         AppState.dialogs = new DialogPresenter(this);

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.badlogic.gdx.net.HttpParametersUtils;
 
@@ -174,7 +175,7 @@ public final class MainMenuScreen extends MenuScreen implements
 									public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
 										AppState.activity.showToast(
 												R.string.thank_you_for_your_feedback,
-												0);
+												Toast.LENGTH_SHORT);
 									}
 
 									@Override
@@ -182,7 +183,7 @@ public final class MainMenuScreen extends MenuScreen implements
 										AppState.activity
 												.showToast(
 														R.string.there_was_an_error_your_feedback_could_not_be_sent_please_try_again_later,
-														1);
+														Toast.LENGTH_LONG);
 									}
 
 									@Override

@@ -17,7 +17,7 @@ final PrivacyPolicyMenu menu;
     @Override
     public final void onClick(View w) {
         AppState.activity.startActivity(
-                new Intent("android.intent.action.VIEW", 
+                new Intent(Intent.ACTION_VIEW, 
                         Uri.parse("https://pads-maker.example/apps/drumpads/privacypolicy17.html")));
     }
 }

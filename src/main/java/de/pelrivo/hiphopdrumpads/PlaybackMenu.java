@@ -32,7 +32,7 @@ Music player;
         
         // An empty list still shows, with a hint telling the user to record first.
         if(adapter.getCount() == 0) {
-            Toast.makeText(AppState.activity, R.string.record_a_song_to_play_it_back, 0).show();
+            Toast.makeText(AppState.activity, R.string.record_a_song_to_play_it_back, Toast.LENGTH_SHORT).show();
         }
 
         return 1;
@@ -75,7 +75,7 @@ Music player;
             player.setLooping(true);
             player.play();
         } catch(com.badlogic.gdx.utils.GdxRuntimeException ex) {
-            Toast.makeText(AppState.activity, R.string.can_t_load_song, 0).show();
+            Toast.makeText(AppState.activity, R.string.can_t_load_song, Toast.LENGTH_SHORT).show();
             // On a load failure the item is unchecked, so the menu button will not try to load it.
             listView.setItemChecked(i, false);
         }

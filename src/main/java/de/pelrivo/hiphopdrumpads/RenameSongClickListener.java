@@ -23,9 +23,9 @@ private final EditText nameInput;
         // An empty or whitespace-only name is ignored and the dialog stays open.
         if(!s.equals("")) {
             if(SongStorage.hasSong(s)) {
-                Toast.makeText(AppState.activity, R.string.a_song_with_this_name_already_exists, 0).show();
+                Toast.makeText(AppState.activity, R.string.a_song_with_this_name_already_exists, Toast.LENGTH_SHORT).show();
             } else if(!SongStorage.createSong(s)) {
-                Toast.makeText(AppState.activity, R.string.invalid_characters, 0).show();
+                Toast.makeText(AppState.activity, R.string.invalid_characters, Toast.LENGTH_SHORT).show();
             } else {
                 PadItem item = (PadItem)screen.adapter.getItem(screen.selectedIndex);
                 // The file is renamed before the list label, so the label never names a missing

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 /**
  * Settings menu; each row's position in the items array is the case number in onItemClick.
@@ -57,7 +58,7 @@ IconTextAdapter adapter;
         case 0:
             ((MainApplication)AppState.activity.getApplication())
                     .trackEvent("Settings", "click", "Language");
-            AppState.activity.showToast(R.string.coming_soon, 1);
+            AppState.activity.showToast(R.string.coming_soon, Toast.LENGTH_LONG);
             break;
         case 1: 
             // Nothing to reset, so no dialog is shown.

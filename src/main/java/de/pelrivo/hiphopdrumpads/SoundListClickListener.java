@@ -26,7 +26,7 @@ class SoundListClickListener implements View.OnClickListener {
 		}
 		final int pos = this.list.getCheckedItemPosition();
 		// A position of -1 means no row is checked, and in that case nothing is assigned.
-		if(pos != -1) {
+		if(pos != ListView.INVALID_POSITION) {
 			// sounds_islong is indexed by the sound position, so it must have at least as many
 			// entries as the list has rows.
 			AppState.sound.assign(this.screen.currentStream, pos, AppState.activity.getResources().getIntArray(R.array.sounds_islong)[pos] == 1);
