@@ -1,6 +1,8 @@
 package de.pelrivo.hiphopdrumpads;
 
-class InterstitialEventListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class InterstitialEventListener extends AdListener {
     /**
      * Parent main activity.
      */

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Shows a list dialog with an icon and a title. Clicks on items go to the given listener.
  */
@@ -37,7 +40,7 @@ class ListDialog implements Runnable {
 		((ImageView)view.findViewById(R.id.icon)).setImageResource(iconRes);
 		((TextView)view.findViewById(R.id.title)).setText(title);
 		final ListView list = (ListView)view.findViewById(R.id.items);
-        list.setAdapter(new MenuItemAdapter(host.activity, new java.util.ArrayList<PadItem>(java.util.Arrays.asList(items))));
+        list.setAdapter(new MenuItemAdapter(host.activity, new ArrayList<PadItem>(Arrays.asList(items))));
         // Picking an item does not close the dialog. The listener has to do that.
         list.setOnItemClickListener(listener);
 		DialogPresenter.currentDialog = new AlertDialog.Builder(this.host.activity)

@@ -8,8 +8,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import de.pelrivo.hiphopdrumpads.a.BillingHelper;
 import de.pelrivo.hiphopdrumpads.a.SkuDetails;
@@ -18,10 +24,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
-public final class MainActivity extends com.badlogic.gdx.backends.android.AndroidApplication {
+public final class MainActivity extends AndroidApplication {
     public boolean paused;
-    com.google.android.gms.ads.AdView adView;
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    AdView adView;
+    InterstitialAd interstitialAd;
     BillingHelper billingHelper;
     boolean[] purchasedFlags;
     SkuDetails[] soundPacks;
@@ -47,7 +53,7 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.Androi
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration configuration = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         configuration.maxSimultaneousSounds = 30;
         configuration.numSamples = 0;
         configuration.depth = 0;
@@ -61,14 +67,14 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.Androi
         AppState.sound = new GameScreen();
         AppState.settings = new Prefs(this);
 
-        this.adView = new com.google.android.gms.ads.AdView(this);
+        this.adView = new AdView(this);
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId("");
         this.adView.setAdListener(new SmartBannerAdListener(this));
         this.adView.loadAd(new AdRequest.Builder().addTestDevice("").addTestDevice("")
                 .addTestDevice("").build());
 
-        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId("");
 
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -103,7 +109,7 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.Androi
 
     @Override
     protected final void onPause() {
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
+        GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
         this.adView.pause();
         super.onPause();
         AppState.drawer.hideCurrentScreen();
@@ -151,14 +157,14 @@ public final class MainActivity extends com.badlogic.gdx.backends.android.Androi
     }
 
     public final void purchaseSoundPack(final byte index, final Runnable packSelector) {
-        int isAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // 0 means Google Play services are available
         if (isAvailable == 0) {
             this.billingHelper.launchPurchaseFlow(this, soundPackNames[index], "inapp", 10001,
                     new PackSelectListener(this, packSelector), createPurchasePayload(soundPackNames[index]));
         }
         else {
-            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(isAvailable, this, 9999).show();
+            GooglePlayServicesUtil.getErrorDialog(isAvailable, this, 9999).show();
         }
     }
 

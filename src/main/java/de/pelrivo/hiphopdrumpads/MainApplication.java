@@ -3,14 +3,17 @@ package de.pelrivo.hiphopdrumpads;
 import android.app.Application;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class MainApplication extends Application {
 
-    private com.google.android.gms.analytics.Tracker tracker;
+    private Tracker tracker;
 
     synchronized public void initTracker() {
         if (this.tracker == null) {
-            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             analytics.setAppOptOut(Prefs.isGaOptout());
             analytics.getLogger().setLogLevel(3);
             this.tracker = analytics.newTracker("");
@@ -38,19 +41,19 @@ public class MainApplication extends Application {
         if (this.tracker == null) {
             this.initTracker();
         }
-        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(1L).build());
+        this.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(1L).build());
     }
 
     public void trackTimedEvent(String category, String action, String label, String timingCategory, double timingInterval, String timingLabel) {
         if (this.tracker == null) {
             this.initTracker();
         }
-        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
-        this.tracker.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder().setCategory(timingCategory).setValue((long) timingInterval).setLabel(timingLabel).build());
+        this.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+        this.tracker.send(new HitBuilders.TimingBuilder().setCategory(timingCategory).setValue((long) timingInterval).setLabel(timingLabel).build());
     }
 
     synchronized public void resetTracker() {
-        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         analytics.setAppOptOut(Prefs.isGaOptout());
     }
 }

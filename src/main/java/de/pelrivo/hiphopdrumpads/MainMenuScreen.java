@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpParametersUtils;
 
 import android.os.Build;
@@ -161,18 +163,18 @@ public final class MainMenuScreen extends MenuScreen implements
 								data.put("e", email);
 								data.put("f", feedback);
 								// Alongside the email and feedback text, the post carries the
-								// value of com.badlogic.gdx.Gdx.app.getVersion() and the device model.
-								data.put("a", "" + com.badlogic.gdx.Gdx.app.getVersion());
+								// value of Gdx.app.getVersion() and the device model.
+								data.put("a", "" + Gdx.app.getVersion());
 								data.put("d", Build.MODEL);
 
-								com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("POST");
+								Net.HttpRequest request = new Net.HttpRequest("POST");
 								request.setUrl("https://studio.example/apps/drumpads/hiphop/feedback.php");
 								request.setContent(HttpParametersUtils.convertHttpParameters(data));
 								// The response callbacks only show a toast; the dialog has already
 								// closed by the time either one runs.
-								com.badlogic.gdx.Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
+								Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 									@Override
-									public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
+									public final void handleHttpResponse(Net.HttpResponse response) {
 										AppState.activity.showToast(
 												R.string.thank_you_for_your_feedback,
 												Toast.LENGTH_SHORT);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
 /** Screen with a list of the possible metronome sounds. */
@@ -62,7 +63,7 @@ public final class MetronomeScreen extends MenuScreen implements
 
 		// The row position maps to the file name, for example row 2 loads "m2.wav"; the order of
 		// metronome_list must match the files.
-		metronomeSound = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("m"
+		metronomeSound = Gdx.audio.newMusic(Gdx.files.internal("m"
 				+ position + ".wav"));
 		// The preview loops until another row is clicked, the button is pressed or the screen is
 		// hidden.

@@ -1,5 +1,7 @@
 package de.pelrivo.hiphopdrumpads;
 
+import com.badlogic.gdx.Gdx;
+
 import de.pelrivo.hiphopdrumpads.a.BillingResult;
 import de.pelrivo.hiphopdrumpads.a.Purchase;
 import de.pelrivo.hiphopdrumpads.billing.PurchaseListener;
@@ -57,7 +59,7 @@ class PackSelectListener implements PurchaseListener {
 					final byte selected = next;
 					// The texture load is handed to the game loop as a Runnable;
 					// localInterstitialLoaded stays false until that Runnable has run.
-					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public final void run() {
 							// load the pad texture for the found pack

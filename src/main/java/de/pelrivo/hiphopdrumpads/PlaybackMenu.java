@@ -8,7 +8,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
  * Menu listing recorded songs; tapping one previews it, and the menu button loads it into the
@@ -70,11 +72,11 @@ Music player;
         }
 
         try {
-            player = com.badlogic.gdx.Gdx.audio.newMusic(SongStorage.getSongFile((String)adapter.getItem(i)));
+            player = Gdx.audio.newMusic(SongStorage.getSongFile((String)adapter.getItem(i)));
             // The preview is set to loop before playback starts.
             player.setLooping(true);
             player.play();
-        } catch(com.badlogic.gdx.utils.GdxRuntimeException ex) {
+        } catch(GdxRuntimeException ex) {
             Toast.makeText(AppState.activity, R.string.can_t_load_song, Toast.LENGTH_SHORT).show();
             // On a load failure the item is unchecked, so the menu button will not try to load it.
             listView.setItemChecked(i, false);

@@ -2,6 +2,8 @@ package de.pelrivo.hiphopdrumpads;
 
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * Turns the pack preview on and off. The first click starts e_1.mp3, and the next click stops and
  * releases it.
@@ -19,7 +21,7 @@ class PreviewClickListener implements View.OnClickListener {
 		if(store.preview == null) {
 			((MainApplication)AppState.activity.getApplication())
 			.trackEvent("Store", "play", "Modern Sounds");
-			store.preview = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("e_1.mp3"));
+			store.preview = Gdx.audio.newMusic(Gdx.files.internal("e_1.mp3"));
 			store.preview.play();
 		} else {
 			store.preview.dispose();

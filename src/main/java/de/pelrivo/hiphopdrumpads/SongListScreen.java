@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.ArrayList;
 
@@ -216,11 +218,11 @@ public final class SongListScreen extends MenuScreen implements
 			}
 
 			try {
-				song = com.badlogic.gdx.Gdx.audio.newMusic(SongStorage
+				song = Gdx.audio.newMusic(SongStorage
 						.getSongFile(((PadItem) adapter
 								.getItem(selectedIndex)).label));
 				song.play();
-			} catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
+			} catch (GdxRuntimeException e) {
 				// If the song can't be loaded, song stays null so later clicks and onHide don't
 				// touch a half-made sound.
 				song = null;

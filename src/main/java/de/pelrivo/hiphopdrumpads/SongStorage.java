@@ -2,6 +2,7 @@ package de.pelrivo.hiphopdrumpads;
 
 import android.os.Environment;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
@@ -15,13 +16,13 @@ import java.util.Arrays;
 public final class SongStorage {
 
     public static final FileHandle getSongFile(String s) {
-        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString());
     }
 
     public static final ArrayList listSongs() {
         // Only files ending in .wav are listed.
-        FileHandle afile[] = com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
+        FileHandle afile[] = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
         // Sorted case-insensitively by name, so list order does not depend on the file system.
         Arrays.sort(afile, new SoundFileComparator());
         ArrayList arraylist = new ArrayList(afile.length);
@@ -37,18 +38,18 @@ public final class SongStorage {
 
     public static final void renameSong(String s, String s1) {
         // Moves the old file onto the new name; callers check first that the new name is free.
-        com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+        Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString())
-                .moveTo(com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/").append(s1).append(".wav").toString()));
+                .moveTo(Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/").append(s1).append(".wav").toString()));
     }
 
     public static final boolean deleteSong(String s) {
-        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString()).delete();
     }
 
     public static final String[] listSongNames() {
-        FileHandle afile[] = com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
+        FileHandle afile[] = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
         Arrays.sort(afile, new SongFileComparator());
         String as[] = new String[afile.length];
         int i = afile.length;
@@ -66,24 +67,24 @@ public final class SongStorage {
 
     public static final void deleteAllSongs() {
         // Removes the whole song folder with all its files.
-        com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").deleteDirectory();
+        Gdx.files.external("/.beatmaker/drumpads/wav/").deleteDirectory();
     }
 
     public static final boolean hasSong(String s) {
-        return com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                 .append(s).append(".wav").toString()).exists();
     }
 
     public static final void exportSong(String s) {
-        com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).copyTo(com.badlogic.gdx.Gdx.files.absolute((new StringBuilder())
+        Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+                .append(s).append(".wav").toString()).copyTo(Gdx.files.absolute((new StringBuilder())
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                                 .getAbsolutePath()).append("/Drum Pads/")
                 .append(s).append(".wav").toString()));
     }
 
     public static final boolean hasNoSongs() {
-        return com.badlogic.gdx.Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav").length == 0;
+        return Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav").length == 0;
     }
 
     // Checks that a file with this name can be created, then removes it again.
@@ -91,7 +92,7 @@ public final class SongStorage {
         // A name the file system rejects makes createNewFile throw, so false means the name cannot
         // be used.
         try {
-            FileHandle file = com.badlogic.gdx.Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
+            FileHandle file = Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
                     .append(s).append(".wav").toString());
             // Parent folders are created first so the probe fails only because of the name.
             file.parent().mkdirs();

@@ -7,7 +7,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.ArrayList;
 
@@ -16,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class SoundsMenu extends MenuScreen implements AdapterView.OnItemClickListener {
 Music currentSound;
-com.badlogic.gdx.audio.Sound currentStream;
+Sound currentStream;
 
     @Override
     public final byte populate(RelativeLayout layout) {
@@ -74,18 +77,18 @@ com.badlogic.gdx.audio.Sound currentStream;
             int i, long l) {
         // The list position is the file name, e.g. position 3 loads "3.wav", so list order must
         // match the files.
-        com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.internal((new StringBuilder()).append(i).append(".wav").toString());
+        FileHandle file = Gdx.files.internal(i + ".wav");
         // Each old object is released before it is replaced, so only one preview stays alive.
         if(currentSound != null)
             currentSound.dispose();
 
-        currentSound = com.badlogic.gdx.Gdx.audio.newMusic(file);
+        currentSound = Gdx.audio.newMusic(file);
         currentSound.play();
         if(currentStream != null)
             currentStream.dispose();
 
         // A stream is kept for the same file next to the short sound.
-        currentStream = com.badlogic.gdx.Gdx.audio.newSound(file);
+        currentStream = Gdx.audio.newSound(file);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package de.pelrivo.hiphopdrumpads;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +67,7 @@ public final class WavIo {
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
+		} catch(final GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -122,7 +124,7 @@ public final class WavIo {
 			result = true;
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch (final com.badlogic.gdx.utils.GdxRuntimeException e) {
+		} catch (final GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -177,7 +179,7 @@ public final class WavIo {
 
 					// read .wav with pitch
 					currentSound = (byte) event.sound;
-					sample = resample(pitch[currentSound], readWav(com.badlogic.gdx.Gdx.files.internal(sounds[currentSound]+".wav"), buffer));
+					sample = resample(pitch[currentSound], readWav(Gdx.files.internal(sounds[currentSound]+".wav"), buffer));
 				}
 
 				// add attack to mixer
@@ -384,7 +386,7 @@ public final class WavIo {
 			return result;
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
+		} catch(final GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -467,7 +469,7 @@ public final class WavIo {
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
-		} catch(final com.badlogic.gdx.utils.GdxRuntimeException e) {
+		} catch(final GdxRuntimeException e) {
 			e.printStackTrace();
 		}
 		return lengthAll;
