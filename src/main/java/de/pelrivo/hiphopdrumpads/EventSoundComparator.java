@@ -3,8 +3,7 @@ package de.pelrivo.hiphopdrumpads;
 import java.util.Comparator;
 
 /**
- * Comparator used to order recorded events before mixing: by pad, as WavIo.mixSounds takes one
- * pad's sound at a time; the stable sort keeps each pad's events in time order.
+ * Comparator used to order recorded events before mixing.
  */
 class EventSoundComparator implements Comparator {
 final RenderTask task;
@@ -12,14 +11,14 @@ final RenderTask task;
         task = renderTask;
     }
     
-    public final int compareTimes(RecordedEvent recordedEvent1, RecordedEvent recordedEvent2) {
+    public final int compareSounds(RecordedEvent recordedEvent1, RecordedEvent recordedEvent2) {
         // Subtracting bytes cannot overflow an int.
         return recordedEvent1.sound - recordedEvent2.sound;
     }
 
     @Override
     public int compare(Object arg0, Object arg1) {
-        return compareTimes((RecordedEvent)arg0, (RecordedEvent)arg1);
+        return compareSounds((RecordedEvent)arg0, (RecordedEvent)arg1);
     }
 
 }

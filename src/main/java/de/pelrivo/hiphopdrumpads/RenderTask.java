@@ -20,7 +20,8 @@ private final float[] pitch;
 
     @Override
     public void run() {
-        // Events are sorted by EventSoundComparator before mixing.
+        // Events are sorted by pad before mixing, as WavIo.mixSounds takes one pad's sound at a time;
+        // the stable sort keeps each pad's events in time order.
         Collections.sort(RecordedEvent.events, new EventSoundComparator(this));
         if(!WavIo.mixSounds(Gdx.files.external("/.beatmaker/drumpads/cache.wav"), 
                 RecordedEvent.events, length, sounds, pitch, RecordedEvent.source, RecordedEvent.sourceOffset))
