@@ -23,13 +23,11 @@ final SongListScreen screen;
         for(i = start; i != end; ++i) {
             if(charSequence.charAt(i) == '\\' || charSequence.charAt(i) == '/') {
                 // Returning an empty string drops the whole inserted text, not just the separator.
-                charSequence = "";
-                return charSequence;
+                return "";
             }
         }
 
         // Null tells the framework to accept the input unchanged.
-        charSequence = null;
-        return charSequence;
+        return null;
     }
 }

@@ -14,7 +14,6 @@ class InterstitialEventListener extends AdListener {
      * @param mainActivity Parent class.
      */
     InterstitialEventListener(final MainActivity mainActivity) {
-        super();
         this.activity = mainActivity;
     }
 

@@ -178,7 +178,7 @@ public final class WavIo {
 					}
 
 					// read .wav with pitch
-					currentSound = (byte) event.sound;
+					currentSound = event.sound;
 					sample = resample(pitch[currentSound], readWav(Gdx.files.internal(sounds[currentSound]+".wav"), buffer));
 				}
 
@@ -255,10 +255,9 @@ public final class WavIo {
 			break;
 		default:
 			// do a linear interpolation of frames
-			final float lower = pitch;
 			// For example, 100 samples at pitch 1.5 give ceil(66.7) = 67 output samples. The loop
 			// can stop before filling them all, which leaves zeros at the end.
-			newData = new short[(int) Math.ceil((float)(soundData.length)/lower)];
+			newData = new short[(int) Math.ceil(soundData.length / pitch)];
 			float p = 0f;
 			int index = 0;
 			while((int) p+1 < soundData.length && index < newData.length) {
