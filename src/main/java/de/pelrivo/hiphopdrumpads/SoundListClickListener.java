@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * Handles the confirm button of the sound list. The checked sound is bound to the pending stream,
+ * Handles the confirm button of the sound list. The checked sound is bound to the pending sound,
  * and then the screen returns to the menu.
  */
 class SoundListClickListener implements View.OnClickListener {
@@ -21,16 +21,16 @@ class SoundListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Whatever sound is running is stopped before the new choice is applied.
-		if(this.screen.currentSound != null) {
-			this.screen.currentSound.stop();
+		if(this.screen.preview != null) {
+			this.screen.preview.stop();
 		}
 		final int pos = this.list.getCheckedItemPosition();
 		// A position of -1 means no row is checked, and in that case nothing is assigned.
 		if(pos != ListView.INVALID_POSITION) {
 			// sounds_islong is indexed by the sound position, so it must have at least as many
 			// entries as the list has rows.
-			AppState.sound.assign(this.screen.currentStream, pos, AppState.activity.getResources().getIntArray(R.array.sounds_islong)[pos] == 1);
-			this.screen.currentStream = null;
+			AppState.sound.assign(this.screen.sound, pos, AppState.activity.getResources().getIntArray(R.array.sounds_islong)[pos] == 1);
+			this.screen.sound = null;
 		}
 		this.screen.onMenuButton();
 	}

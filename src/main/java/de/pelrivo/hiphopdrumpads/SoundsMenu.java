@@ -18,26 +18,26 @@ import java.util.ArrayList;
  * Menu for choosing a pad sound; a tap previews the sound and the menu button applies the choice.
  */
 public final class SoundsMenu extends MenuScreen implements AdapterView.OnItemClickListener {
-Music currentSound;
-Sound currentStream;
+Music preview;
+Sound sound;
 
     @Override
     public final byte populate(RelativeLayout layout) {
-        String as[] = AppState.activity.getResources().getStringArray(R.array.sounds_name);
-        ArrayList complist = new ArrayList();
-        // The first 24 names are always listed; as must hold at least 48 names for the purchased
+        String[] names = AppState.activity.getResources().getStringArray(R.array.sounds_name);
+        ArrayList items = new ArrayList();
+        // The first 24 names are always listed; names must hold at least 48 names for the purchased
         // set.
         for(int i = 0; i < 24; i++)
-            complist.add(as[i]);
+            items.add(names[i]);
 
         // The second set of sounds is only listed once it has been purchased.
         if(AppState.activity.isSoundPackPurchased((byte)1))
             for(int j = 24; j < 48; j++)
-                complist.add(as[j]);
+                items.add(names[j]);
 
         ListView listview = (ListView)layout.findViewById(R.id.menu_items);
         listview.setAdapter(new ArrayAdapter(
-                AppState.activity, R.layout.text, complist));
+                AppState.activity, R.layout.text, items));
         listview.setOnItemClickListener(this);
         listview.setOnItemLongClickListener(null);
         Button btn = (Button)layout.findViewById(R.id.menu_button);
@@ -62,13 +62,13 @@ Sound currentStream;
      */
     @Override
     public final void onHide() {
-        if(currentSound != null) {
-            currentSound.dispose();
-            currentSound = null;
+        if(preview != null) {
+            preview.dispose();
+            preview = null;
         }
-        if(currentStream != null) {
-            currentStream.dispose();
-            currentStream = null;
+        if(sound != null) {
+            sound.dispose();
+            sound = null;
         }
     }
 
@@ -79,16 +79,16 @@ Sound currentStream;
         // match the files.
         FileHandle file = Gdx.files.internal(i + ".wav");
         // Each old object is released before it is replaced, so only one preview stays alive.
-        if(currentSound != null)
-            currentSound.dispose();
+        if(preview != null)
+            preview.dispose();
 
-        currentSound = Gdx.audio.newMusic(file);
-        currentSound.play();
-        if(currentStream != null)
-            currentStream.dispose();
+        preview = Gdx.audio.newMusic(file);
+        preview.play();
+        if(sound != null)
+            sound.dispose();
 
-        // A stream is kept for the same file next to the short sound.
-        currentStream = Gdx.audio.newSound(file);
+        // The pad's sound is loaded from the same file next to the streamed preview.
+        sound = Gdx.audio.newSound(file);
     }
 
     @Override

@@ -213,8 +213,8 @@ public class MenuScreensTest {
         assertEquals(24, list().getCount());
         click(22);
         opened("22.wav");
-        assertTrue(sounds.currentSound.isPlaying());
-        Sound chosen = sounds.currentStream;
+        assertTrue(sounds.preview.isPlaying());
+        Sound chosen = sounds.sound;
         press(R.id.menu_button);
         assertSame(chosen, AppState.sound.padSounds[7]);
         assertEquals(22, GameScreen.padSoundIds[7]);
