@@ -63,8 +63,8 @@ Music player;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, 
-            int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, 
+            int position, long id) {
         // The previous preview is released before the next one is created, so only one plays at a
         // time.
         if(player != null) {
@@ -72,14 +72,14 @@ Music player;
         }
 
         try {
-            player = Gdx.audio.newMusic(SongStorage.getSongFile((String)adapter.getItem(i)));
+            player = Gdx.audio.newMusic(SongStorage.getSongFile((String)adapter.getItem(position)));
             // The preview is set to loop before playback starts.
             player.setLooping(true);
             player.play();
         } catch(GdxRuntimeException ex) {
             Toast.makeText(AppState.activity, R.string.can_t_load_song, Toast.LENGTH_SHORT).show();
             // On a load failure the item is unchecked, so the menu button will not try to load it.
-            listView.setItemChecked(i, false);
+            listView.setItemChecked(position, false);
         }
     }
 

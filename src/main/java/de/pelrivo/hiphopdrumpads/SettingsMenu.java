@@ -50,11 +50,11 @@ IconTextAdapter adapter;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, 
-            int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, 
+            int position, long id) {
         // Positions must match the order of the items array in populate; reordering one without
         // the other breaks the menu.
-        switch(i) {
+        switch(position) {
         case 0:
             ((MainApplication)AppState.activity.getApplication())
                     .trackEvent("Settings", "click", "Language");

@@ -73,11 +73,11 @@ Sound sound;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, 
-            int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, 
+            int position, long id) {
         // The list position is the file name, e.g. position 3 loads "3.wav", so list order must
         // match the files.
-        FileHandle file = Gdx.files.internal(i + ".wav");
+        FileHandle file = Gdx.files.internal(position + ".wav");
         // Each old object is released before it is replaced, so only one preview stays alive.
         if(preview != null)
             preview.dispose();
