@@ -15,54 +15,49 @@ import java.util.Arrays;
  */
 public final class SongStorage {
 
-    public static final FileHandle getSongFile(String s) {
-        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString());
+    public static final FileHandle getSongFile(String name) {
+        return Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav");
     }
 
     public static final ArrayList listSongs() {
         // Only files ending in .wav are listed.
-        FileHandle afile[] = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
+        FileHandle[] files = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
         // Sorted case-insensitively by name, so list order does not depend on the file system.
-        Arrays.sort(afile, new SoundFileComparator());
-        ArrayList arraylist = new ArrayList(afile.length);
-        int i = afile.length;
+        Arrays.sort(files, new SoundFileComparator());
+        ArrayList names = new ArrayList(files.length);
+        int i = files.length;
         int j = 0;
         while (j < i) {
-            FileHandle file = afile[j];
-            arraylist.add(file.nameWithoutExtension());
+            FileHandle file = files[j];
+            names.add(file.nameWithoutExtension());
             j++;
         }
-        return arraylist;
+        return names;
     }
 
-    public static final void renameSong(String s, String s1) {
+    public static final void renameSong(String oldName, String newName) {
         // Moves the old file onto the new name; callers check first that the new name is free.
-        Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString())
-                .moveTo(Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/").append(s1).append(".wav").toString()));
+        Gdx.files.external("/.beatmaker/drumpads/wav/" + oldName + ".wav")
+                .moveTo(Gdx.files.external("/.beatmaker/drumpads/wav/" + newName + ".wav"));
     }
 
-    public static final boolean deleteSong(String s) {
-        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).delete();
+    public static final boolean deleteSong(String name) {
+        return Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").delete();
     }
 
     public static final String[] listSongNames() {
-        FileHandle afile[] = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
-        Arrays.sort(afile, new SongFileComparator());
-        String as[] = new String[afile.length];
-        int i = afile.length;
-        int j = 0;
+        FileHandle[] files = Gdx.files.external("/.beatmaker/drumpads/wav/").list(".wav");
+        Arrays.sort(files, new SongFileComparator());
+        String[] names = new String[files.length];
+        int i = files.length;
         int k = 0;
         while (k < i) {
-            FileHandle file = afile[k];
-            as[j] = file.nameWithoutExtension();
+            FileHandle file = files[k];
+            names[k] = file.nameWithoutExtension();
             k++;
-            j++;
         }
 
-        return as;
+        return names;
     }
 
     public static final void deleteAllSongs() {
@@ -70,17 +65,14 @@ public final class SongStorage {
         Gdx.files.external("/.beatmaker/drumpads/wav/").deleteDirectory();
     }
 
-    public static final boolean hasSong(String s) {
-        return Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).exists();
+    public static final boolean hasSong(String name) {
+        return Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").exists();
     }
 
-    public static final void exportSong(String s) {
-        Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                .append(s).append(".wav").toString()).copyTo(Gdx.files.absolute((new StringBuilder())
-                        .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-                                .getAbsolutePath()).append("/Drum Pads/")
-                .append(s).append(".wav").toString()));
+    public static final void exportSong(String name) {
+        Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").copyTo(Gdx.files.absolute(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
+                        .getAbsolutePath() + "/Drum Pads/" + name + ".wav"));
     }
 
     public static final boolean hasNoSongs() {
@@ -88,12 +80,11 @@ public final class SongStorage {
     }
 
     // Checks that a file with this name can be created, then removes it again.
-    public static final boolean createSong(String s) {
+    public static final boolean createSong(String name) {
         // A name the file system rejects makes createNewFile throw, so false means the name cannot
         // be used.
         try {
-            FileHandle file = Gdx.files.external((new StringBuilder()).append("/.beatmaker/drumpads/wav/")
-                    .append(s).append(".wav").toString());
+            FileHandle file = Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav");
             // Parent folders are created first so the probe fails only because of the name.
             file.parent().mkdirs();
             file.file().createNewFile();
