@@ -222,7 +222,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 	private final void stopRecording() {
 		recording = false;
 		RecordedEvent.startRender(padSoundIds, padPitches);
-		AppState.activity.runOnUiThread(new ReloadTask(this));
+		AppState.activity.runOnUiThread(new ShowSaveDialogTask(this));
 	}
 
 	/** Asks for the song's name; run on the UI thread. Discarding asks for a confirm first. */
@@ -230,7 +230,7 @@ public final class GameScreen extends InputAdapter implements ApplicationListene
 		EditText input = (EditText) AppState.activity.getLayoutInflater().inflate(R.layout.song_name_input, null);
 		// the field's own filters stay, the name filter comes last
 		InputFilter[] filters = Arrays.copyOf(input.getFilters(), input.getFilters().length + 1);
-		filters[filters.length - 1] = new FileNameFilter2(this);
+		filters[filters.length - 1] = new SaveSongNameFilter(this);
 		input.setFilters(filters);
 		AppState.dialogs.showViewDialog(R.drawable.ic_song, R.string.save_song, input, R.string.save_big,
 				R.string.delete_big, new SaveSongClickListener(this, input), new DeleteSongClickListener(this), false);

@@ -72,7 +72,7 @@ public final class StoreMenu extends MenuScreen implements AdapterView.OnItemCli
 				.trackEvent("Store", "click", "Retro Button");
 				
 				AppState.dialogs.showViewDialog(R.drawable.ic_retrobutton, R.string.retro_button, AppState.activity.getLayoutInflater().inflate(R.layout.retro_button, null),
-						R.string.check_price_big, R.string.cancel_big, new RetroPurchaseClickListener(this), new CancelClickListener2(this), false);
+						R.string.check_price_big, R.string.cancel_big, new RetroPurchaseClickListener(this), new RetroOfferCancelListener(this), false);
 			}
 			break;
 		case 1:
@@ -80,13 +80,13 @@ public final class StoreMenu extends MenuScreen implements AdapterView.OnItemCli
 				((MainApplication)AppState.activity.getApplication())
 				.trackEvent("Store", "click", "Modern Sounds");
 				
-				final View view2 = AppState.activity.getLayoutInflater().inflate(R.layout.sound_pack, null);
-				view2.findViewById(R.id.play_button).setOnClickListener(new PreviewClickListener(this));
+				final View packView = AppState.activity.getLayoutInflater().inflate(R.layout.sound_pack, null);
+				packView.findViewById(R.id.play_button).setOnClickListener(new PreviewClickListener(this));
 				
-				// This dialog uses DismissClickListener2 so that cancelling also stops the
+				// This dialog uses SoundPackOfferCancelListener so that cancelling also stops the
 				// preview.
-				AppState.dialogs.showViewDialog(R.drawable.ic_song, R.string.sound_pack_1, view2,
-						R.string.check_price_big, R.string.cancel_big, new SoundPackPurchaseClickListener(this), new DismissClickListener2(this), false);
+				AppState.dialogs.showViewDialog(R.drawable.ic_song, R.string.sound_pack_1, packView,
+						R.string.check_price_big, R.string.cancel_big, new SoundPackPurchaseClickListener(this), new SoundPackOfferCancelListener(this), false);
 			}
 			break;
 		}

@@ -7,10 +7,10 @@ import android.text.Spanned;
  * Rejects any input that contains a slash or a backslash, so a typed name cannot reach into other
  * folders.
  */
-class FileNameFilter2 implements InputFilter {
+class SaveSongNameFilter implements InputFilter {
   final GameScreen screen;
 
-  FileNameFilter2(GameScreen gameScreen) {
+  SaveSongNameFilter(GameScreen gameScreen) {
     screen = gameScreen;
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Cancel action for the sound pack offer. It stops the preview if one is playing, then closes the
  * dialog.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class SoundPackOfferCancelListener implements View.OnClickListener {
 	final StoreMenu store;
-	DismissClickListener2(final StoreMenu item) {
+	SoundPackOfferCancelListener(final StoreMenu item) {
 		this.store = item;
 	}
 	@Override

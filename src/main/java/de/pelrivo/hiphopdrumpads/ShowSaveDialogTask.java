@@ -3,10 +3,10 @@ package de.pelrivo.hiphopdrumpads;
 /**
  * A Runnable that only reopens the save dialog.
  */
-class ReloadTask implements Runnable {
+class ShowSaveDialogTask implements Runnable {
 	final GameScreen screen;
 
-	ReloadTask(GameScreen gameScreen) {
+	ShowSaveDialogTask(GameScreen gameScreen) {
 		screen = gameScreen;
 	}
 

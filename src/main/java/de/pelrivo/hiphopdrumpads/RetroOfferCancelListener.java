@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the retro offer dialog. The store reference is kept but never read.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class RetroOfferCancelListener implements View.OnClickListener {
 	
 	final StoreMenu store;
 	
-	CancelClickListener2(final StoreMenu item) {
+	RetroOfferCancelListener(final StoreMenu item) {
 		this.store = item;
 	}
 
