@@ -12,9 +12,9 @@ final PrivacyPolicyMenu menu;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The preference is stored before resetTracker, so the rebuilt tracker sees the new value.
-        Prefs.setGaOptout(flag);
+        Prefs.setGaOptout(isChecked);
         ((MainApplication)AppState.activity.getApplication()).resetTracker();
     }
 }

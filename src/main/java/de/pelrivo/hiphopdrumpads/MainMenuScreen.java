@@ -136,17 +136,17 @@ public final class MainMenuScreen extends MenuScreen implements
 		case 11:
 			// The view is inflated without a parent because the dialog presenter takes ownership
 			// of it.
-			final View view2 = AppState.activity.getLayoutInflater().inflate(
+			final View feedbackView = AppState.activity.getLayoutInflater().inflate(
 					R.layout.feedback, null);
 
-			final EditText emailField = (EditText) view2
+			final EditText emailField = (EditText) feedbackView
 					.findViewById(R.id.email);
-			final EditText feedbackField = (EditText) view2
+			final EditText feedbackField = (EditText) feedbackView
 					.findViewById(R.id.feedback);
 
 			// Show the dialog
 			AppState.dialogs.showViewDialog(R.drawable.ic_feedback,
-					R.string.feedback, view2, R.string.submit_big,
+					R.string.feedback, feedbackView, R.string.submit_big,
 					R.string.cancel_big, new View.OnClickListener() {
 						@Override
 						public final void onClick(View v) {
