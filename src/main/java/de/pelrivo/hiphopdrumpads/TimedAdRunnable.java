@@ -1,5 +1,7 @@
 package de.pelrivo.hiphopdrumpads;
 
+import android.text.format.DateUtils;
+
 class TimedAdRunnable implements Runnable {
     /**
      * Parent main activity.
@@ -19,7 +21,7 @@ class TimedAdRunnable implements Runnable {
     public final void run() {
         long timestamp = System.currentTimeMillis();
         long difference = timestamp - this.activity.lastInterstitialTime;
-        if (difference > 3600000) {
+        if (difference > DateUtils.HOUR_IN_MILLIS) {
             if (this.activity.localInterstitialLoaded && AppState.sound.padTexture != null) {
                 this.activity.lastInterstitialTime = timestamp;
                 AppState.sound.screenMode = 2;

@@ -137,19 +137,19 @@ public final class WavIo {
 	 * @param length The length of the recording
 	 * @param sounds The sound of each button
 	 * @param pitch The pitch of the sounds
-	 * @param currentStart A FileHandle of the current recorded sound
-	 * @param currentSize The length of the current recording
+	 * @param song The song the recording was made over, or null for none
+	 * @param currentSize The sample of the song where the recording started
 	 * @return true if the mixed .wav was written, otherwise false
 	 */
-	public final static boolean mixSounds(final FileHandle result, final ArrayList<RecordedEvent> events, int length, final int[] sounds, final float[] pitch, final FileHandle currentStart, int currentSize) {
+	public final static boolean mixSounds(final FileHandle result, final ArrayList<RecordedEvent> events, int length, final int[] sounds, final float[] pitch, final FileHandle song, int currentSize) {
 		// One buffer of 16384 bytes is shared by every read and by the final write.
 		final byte[] buffer = new byte[16384];
 		final short[] mixer;
-		// With no recording, the mix starts from silence of the given length.
-		if(currentStart == null) {
+		// With no song, the mix starts from silence of the given length.
+		if(song == null) {
 			mixer = new short[length];
 		} else {
-			mixer = readWavSegment(currentStart, currentSize, length, buffer);
+			mixer = readWavSegment(song, currentSize, length, buffer);
 		}
 		if(mixer != null) {
 			byte currentSound = -1;
@@ -276,7 +276,7 @@ public final class WavIo {
 	/**
 	 * Reads a part of a .wav file and creates a shorts which suits the display length set with pad times.
 	 * @param wav The source .wav
-	 * @param currentSize The length of the current recording of the source .wav
+	 * @param currentSize The sample of the source .wav where the segment starts
 	 * @param length The display length set with the pad times
 	 * @param buffer A buffer to use (to prevent the function from reallocating one each)
 	 * @return The samples, or null if the .wav could not be read
