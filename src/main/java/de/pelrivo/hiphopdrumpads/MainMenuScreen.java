@@ -181,7 +181,7 @@ public final class MainMenuScreen extends MenuScreen implements
 									}
 
 									@Override
-									public final void failed(Throwable arg0) {
+									public final void failed(Throwable t) {
 										AppState.activity
 												.showToast(
 														R.string.there_was_an_error_your_feedback_could_not_be_sent_please_try_again_later,
