@@ -37,12 +37,11 @@ public final class SongStorage {
 
     public static final void renameSong(String oldName, String newName) {
         // Moves the old file onto the new name; callers check first that the new name is free.
-        Gdx.files.external("/.beatmaker/drumpads/wav/" + oldName + ".wav")
-                .moveTo(Gdx.files.external("/.beatmaker/drumpads/wav/" + newName + ".wav"));
+        getSongFile(oldName).moveTo(getSongFile(newName));
     }
 
     public static final boolean deleteSong(String name) {
-        return Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").delete();
+        return getSongFile(name).delete();
     }
 
     public static final String[] listSongNames() {
@@ -66,11 +65,11 @@ public final class SongStorage {
     }
 
     public static final boolean hasSong(String name) {
-        return Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").exists();
+        return getSongFile(name).exists();
     }
 
     public static final void exportSong(String name) {
-        Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav").copyTo(Gdx.files.absolute(
+        getSongFile(name).copyTo(Gdx.files.absolute(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                         .getAbsolutePath() + "/Drum Pads/" + name + ".wav"));
     }
@@ -84,7 +83,7 @@ public final class SongStorage {
         // A name the file system rejects makes createNewFile throw, so false means the name cannot
         // be used.
         try {
-            FileHandle file = Gdx.files.external("/.beatmaker/drumpads/wav/" + name + ".wav");
+            FileHandle file = getSongFile(name);
             // Parent folders are created first so the probe fails only because of the name.
             file.parent().mkdirs();
             file.file().createNewFile();
